@@ -1,0 +1,5 @@
+package com.zensavia.sdk.core.listener;
+
+public interface InitListener extends BaseListener {
+    void onSuccess();
+}

@@ -1,0 +1,7 @@
+package com.zensavia.ui.bean.http.sms;
+
+/**
+ * 短信发送结果
+ */
+public class SmsSendResultBean {
+}

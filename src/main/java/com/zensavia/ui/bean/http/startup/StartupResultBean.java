@@ -1,0 +1,64 @@
+package com.zensavia.ui.bean.http.startup;
+
+import com.zensavia.ui.bean.http.UpgradeInfoBean;
+
+/**
+ * 启动结果
+ */
+public class StartupResultBean {
+    private String user_token;
+    private long timestamp;
+    private String notice_info;
+    private UpgradeInfoBean upgradeInfo;
+    private HelpBean help;
+
+    public String getUser_token() {
+        return user_token;
+    }
+
+    public void setUser_token(String user_token) {
+        this.user_token = user_token;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public String getNotice_info() {
+        return notice_info;
+    }
+
+    public void setNotice_info(String notice_info) {
+        this.notice_info = notice_info;
+    }
+
+    public UpgradeInfoBean getUpgradeInfo() {
+        return upgradeInfo;
+    }
+
+    public void setUpgradeInfo(UpgradeInfoBean upgradeInfo) {
+        this.upgradeInfo = upgradeInfo;
+    }
+
+    public HelpBean getHelp() {
+        return help;
+    }
+
+    public void setHelp(HelpBean help) {
+        this.help = help;
+    }
+
+    @Override
+    public String toString() {
+        return "StartupResultBean{user_token=" + user_token +
+                ", timestamp=" + timestamp +
+                ", notice_info=" + notice_info +
+                ", upgradeInfo=" + upgradeInfo +
+                ", help=" + help +
+                '}';
+    }
+}
