@@ -33,6 +33,7 @@ public class GameApplication extends DkApplication {
         // Log output only, with toasts off.
         H5GameLog.setDebug(H5GameLog.SHOW_LEVEL_ONLY_LOG);
         FbKeystoreUtil.getKeyHashes(this);
+        requestGameUrl(this);
     }
 
     public static String getJavascriptPrefix() {

@@ -24,11 +24,11 @@ import com.zensavia.sdk.utils.SdkUtils;
 import com.zensavia.ui.helper.ActivityLifecycleHelper;
 import com.zensavia.ui.helper.CommonHelper;
 import com.zensavia.ui.helper.OaidHelper;
-import com.zensavia.ui.helper.ShakeSensorManagerHelper;
+import com.zensavia.ui.helper.ShakeDetector;
 import com.zensavia.ui.helper.SpBigHelper;
 import com.zensavia.ui.helper.SpHelper;
 import com.zensavia.ui.http.CustomOkHttpClient;
-import com.zensavia.ui.http.CustomOkHttpDns;
+import com.zensavia.ui.api.CustomOkHttpDns2;
 import com.zensavia.ui.http.callback.CustomRequestHandler;
 import com.lookballs.request.OkHttpRequest;
 import com.lookballs.request.config.HttpConfig;
@@ -247,9 +247,9 @@ public class InitConfigHelper {
      * The shake flag is only ever set to true here; nothing in this class resets it.
      */
     private static void registerShakeSensorManager(Context context) {
-        ShakeSensorManagerHelper sensorManager = new ShakeSensorManagerHelper(context);
+        ShakeDetector sensorManager = new ShakeDetector(context);
         sensorManager.start();
-        sensorManager.setOnShakeListener(new ShakeSensorManagerHelper.OnShakeListener() {
+        sensorManager.setOnShakeListener(new ShakeDetector.OnShakeListener() {
             @Override
             public void onShake() {
                 SdkConstants.isDeviceShake = true;
@@ -511,7 +511,7 @@ public class InitConfigHelper {
 
         // Custom DNS resolution is used only for repacked builds; otherwise the system resolver is
         // used.
-        return SdkConstants.SDK_REPACK ? CustomOkHttpDns.getInstance(mContext, Sdk.getInstance().isLogEnabled(), "YOUR_HTTPDNS_ACCOUNT_ID", hostsList, ignoreHostsList) : Dns.SYSTEM;
+        return SdkConstants.SDK_REPACK ? CustomOkHttpDns2.getInstance(mContext, Sdk.getInstance().isLogEnabled(), "YOUR_HTTPDNS_ACCOUNT_ID", hostsList, ignoreHostsList) : Dns.SYSTEM;
     }
 
     private static void initParamsConfig() {

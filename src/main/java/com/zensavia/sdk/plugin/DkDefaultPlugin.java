@@ -32,7 +32,7 @@ import com.zensavia.ui.helper.SpHelper;
 import com.zensavia.ui.http.CustomHttpParams;
 import com.zensavia.ui.http.HttpApi;
 import com.zensavia.ui.http.HttpRequestManager;
-import com.zensavia.ui.impl.ChannelPayImpl;
+import com.zensavia.ui.listener.ChannelPayListener;
 
 import java.lang.reflect.Method;
 
@@ -286,7 +286,7 @@ public class DkDefaultPlugin implements IDefaultPlugin {
                     @Override
                     public void run() {
                         SdkLogUtils.i(TAG, "channelPayOrder：" + customData.toJSONString());
-                        HttpRequestManager.getInstance().channelPayOrder(mActivity, customData, requestBean, new ChannelPayImpl() {
+                        HttpRequestManager.getInstance().channelPayOrder(mActivity, customData, requestBean, new ChannelPayListener() {
                             @Override
                             public void onSuccess(CustomData customData) {
                                 // Reflection dispatch to another plugin registered under type 2;

@@ -17,13 +17,13 @@ import com.zensavia.sdk.utils.ResourcesUtils;
 import com.zensavia.ui.bean.db.UserInfoDbBean;
 import com.zensavia.ui.bean.http.register.RegisterOneResultBean;
 import com.zensavia.ui.bean.http.register.RegisterResultBean;
-import com.zensavia.ui.db.UserLoginInfodao;
+import com.zensavia.ui.db.UserLoginDao;
 import com.zensavia.ui.helper.LoadingDialogHelper;
 import com.zensavia.ui.helper.ToastHelper;
 import com.zensavia.ui.http.HttpRequestApi;
 import com.zensavia.ui.http.HttpRequestManager;
-import com.zensavia.ui.impl.RegisterImpl;
-import com.zensavia.ui.impl.RegisterOneImpl;
+import com.zensavia.ui.listener.RegisterListener;
+import com.zensavia.ui.listener.RegisterOneListener;
 import com.zensavia.ui.view.login.DkFastLoginView;
 import com.zensavia.ui.view.login.DkLoginView;
 import com.zensavia.ui.view.login.DkMobileRegisterView;
@@ -153,7 +153,7 @@ public class DkLoginActivity extends BaseActivity {
         if (Sdk.getInstance().getDirectLogin()) {
             // In direct-login mode, a stored account lacking either username or password counts as
             // no account and triggers one-step registration instead of showing a view.
-            UserInfoDbBean dbBean = UserLoginInfodao.getInstance(mActivity).getUserInfoLast();
+            UserInfoDbBean dbBean = UserLoginDao.getInstance(mActivity).getLastUser();
             if (dbBean == null || TextUtils.isEmpty(dbBean.username) || TextUtils.isEmpty(dbBean.password)) {
                 //这里直接调用注册并登陆接口
                 getRegisterOne();
@@ -202,7 +202,7 @@ public class DkLoginActivity extends BaseActivity {
         // The dialog is not cancelable, so the user cannot dismiss it while registration data is
         // being fetched.
         LoadingDialogHelper.showLoadingDialog(mActivity, false);
-        HttpRequestManager.getInstance().getRegisterOne(mActivity, new RegisterOneImpl() {
+        HttpRequestManager.getInstance().getRegisterOne(mActivity, new RegisterOneListener() {
             @Override
             public void onSuccess(RegisterOneResultBean data) {
                 submitRegister(data);
@@ -226,7 +226,7 @@ public class DkLoginActivity extends BaseActivity {
     private void submitRegister(RegisterOneResultBean data) {
         LoadingDialogHelper.showLoadingDialog(mActivity, false);
         // Registers with the username and password the server just generated in getRegisterOne.
-        HttpRequestManager.getInstance().submitRegister(mActivity, data.getUsername(), data.getPassword(), new RegisterImpl() {
+        HttpRequestManager.getInstance().submitRegister(mActivity, data.getUsername(), data.getPassword(), new RegisterListener() {
             @Override
             public void onSuccess(String account, String password, RegisterResultBean data) {
                 // Local save and finish run before dealRegisterSuccess, so the account is stored
@@ -268,11 +268,11 @@ public class DkLoginActivity extends BaseActivity {
         // An existing record is deleted and re-saved rather than updated in place, so the
         // account's row is written afresh with the new password.
         if (isNeedUpdateDb) {
-            if (!UserLoginInfodao.getInstance(mActivity).findUserLoginInfoByName(account)) {
-                UserLoginInfodao.getInstance(mActivity).saveUserLoginInfo(account, password);
+            if (!UserLoginDao.getInstance(mActivity).hasUser(account)) {
+                UserLoginDao.getInstance(mActivity).saveUser(account, password);
             } else {
-                UserLoginInfodao.getInstance(mActivity).deleteUserLoginByName(account);
-                UserLoginInfodao.getInstance(mActivity).saveUserLoginInfo(account, password);
+                UserLoginDao.getInstance(mActivity).deleteUser(account);
+                UserLoginDao.getInstance(mActivity).saveUser(account, password);
             }
         }
 

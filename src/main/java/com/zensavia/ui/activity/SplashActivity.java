@@ -239,7 +239,7 @@ public class SplashActivity extends Activity {
             SdkLogUtils.i(TAG, "startGameActivity");
             // Resolved by name at runtime; if the class is absent the error is only logged and the
             // splash stays open.
-            Class<?> cls = Class.forName("com.evtalix.connector.SplashActivity");
+            Class<?> cls = Class.forName("com.evtalix.connector.EgretActivity");
             SdkLogUtils.i(TAG, "GAME_ACTIVITY：" + cls);
             Intent intent = new Intent(mActivity, cls);
             mActivity.startActivity(intent);

@@ -1,5 +1,6 @@
 package com.zensavia.ui.api;
 
+import com.zensavia.ui.http.CustomHttpParams;
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -16,7 +17,7 @@ import com.zensavia.sdk.utils.SdkLogUtils;
 import com.zensavia.sdk.utils.SdkThreadPoolUtils;
 import com.zensavia.sdk.utils.SdkUtils;
 import com.zensavia.ui.activity.DkTipsActivity;
-import com.zensavia.ui.http.callback.SignedHttpCallback;
+import com.zensavia.ui.http.callback.CustomHttpCallback;
 import com.zensavia.ui.bean.base.BaseRequestBean;
 import com.zensavia.ui.bean.base.ChannelBaseRequestBean;
 import com.zensavia.ui.bean.base.ChannelBaseResultBean;
@@ -115,10 +116,10 @@ public final class HttpRequestApi2 {
         final LogoutRequestBean requestBean = new LogoutRequestBean();
         requestBean.setType(type);
         final String url = ApiUrls.getLogout();
-        final CustomHttpParams2 httpParams = new CustomHttpParams2(url, GsonUtils.getGson().toJson(requestBean));
+        final CustomHttpParams httpParams = new CustomHttpParams(url, GsonUtils.getGson().toJson(requestBean));
         SdkLogUtils.i("HttpRequestApi", "logout");
         OkHttpRequest.post(activity).url(url).params(httpParams.getHttpParams())
-                .async(new SignedHttpCallback(url, httpParams.getAuthkey(), listener) {
+                .async(new CustomHttpCallback(url, httpParams.getAuthkey(), listener) {
                     @Override
                     public void onError(int statusCode, Exception e) {
                         super.onError(statusCode, e);
@@ -147,10 +148,10 @@ public final class HttpRequestApi2 {
         // merged into customData, which belongs to the caller. The same instance is then passed
         // back through onSuccess.
         final String url = ApiUrls.getChannelPayFlag();
-        final CustomHttpParams2 httpParams = new CustomHttpParams2(url, GsonUtils.getGson().toJson(requestBean));
+        final CustomHttpParams httpParams = new CustomHttpParams(url, GsonUtils.getGson().toJson(requestBean));
         SdkLogUtils.i("HttpRequestApi", "channelPayOrder");
         OkHttpRequest.post(activity).url(url).params(httpParams.getHttpParams())
-                .async(new SignedHttpCallback(url, httpParams.getAuthkey(), listener) {
+                .async(new CustomHttpCallback(url, httpParams.getAuthkey(), listener) {
                     @Override
                     public void onError(int statusCode, Exception e) {
                         super.onError(statusCode, e);
@@ -217,10 +218,10 @@ public final class HttpRequestApi2 {
         requestBean.setYear(customData.getString("year"));
 
         final String url = ApiUrls.getLoginChannel();
-        final CustomHttpParams2 httpParams = new CustomHttpParams2(url, GsonUtils.getGson().toJson(requestBean));
+        final CustomHttpParams httpParams = new CustomHttpParams(url, GsonUtils.getGson().toJson(requestBean));
         SdkLogUtils.i("HttpRequestApi", "submitChannelLogin");
         OkHttpRequest.post(activity).url(url).params(httpParams.getHttpParams())
-                .async(new SignedHttpCallback(url, httpParams.getAuthkey(), listener) {
+                .async(new CustomHttpCallback(url, httpParams.getAuthkey(), listener) {
                     @Override
                     public void onError(int statusCode, Exception e) {
                         super.onError(statusCode, e);
@@ -253,10 +254,10 @@ public final class HttpRequestApi2 {
         requestBean.setChannel_json_data(customData.getString("channel_json_data"));
 
         final String url = ApiUrls.getVerifyLoginChannel();
-        final CustomHttpParams2 httpParams = new CustomHttpParams2(url, GsonUtils.getGson().toJson(requestBean));
+        final CustomHttpParams httpParams = new CustomHttpParams(url, GsonUtils.getGson().toJson(requestBean));
         SdkLogUtils.i("HttpRequestApi", "submitChannelLoginVerify");
         OkHttpRequest.post(activity).url(url).params(httpParams.getHttpParams())
-                .async(new SignedHttpCallback(url, httpParams.getAuthkey(), listener) {
+                .async(new CustomHttpCallback(url, httpParams.getAuthkey(), listener) {
                     @Override
                     public void onError(int statusCode, Exception e) {
                         super.onError(statusCode, e);
@@ -292,10 +293,10 @@ public final class HttpRequestApi2 {
         // be 0 to 3; the first call passes 0. retry(2) is a separate, transport-level retry of a
         // single request. The polling below only happens after a response has parsed.
         final String url = ApiUrls.getQueryChannelOrder();
-        final CustomHttpParams2 httpParams = new CustomHttpParams2(url, GsonUtils.getGson().toJson(requestBean));
+        final CustomHttpParams httpParams = new CustomHttpParams(url, GsonUtils.getGson().toJson(requestBean));
         SdkLogUtils.i("HttpRequestApi", "channelPayQuery");
         OkHttpRequest.post(activity).url(url).params(httpParams.getHttpParams()).retry(2)
-                .async(new SignedHttpCallback(url, httpParams.getAuthkey(), listener) {
+                .async(new CustomHttpCallback(url, httpParams.getAuthkey(), listener) {
                     @Override
                     public void onError(int statusCode, Exception e) {
                         super.onError(statusCode, e);
@@ -370,10 +371,10 @@ public final class HttpRequestApi2 {
         final UproleinfoRequestBean bean = new UproleinfoRequestBean();
         bean.setRoleinfo(requestBean);
         final String url = ApiUrls.getUproleinfo();
-        final CustomHttpParams2 httpParams = new CustomHttpParams2(url, GsonUtils.getGson().toJson(bean));
+        final CustomHttpParams httpParams = new CustomHttpParams(url, GsonUtils.getGson().toJson(bean));
         SdkLogUtils.i("HttpRequestApi", "submitRoleInfo");
         OkHttpRequest.post(activity).url(url).params(httpParams.getHttpParams())
-                .async(new SignedHttpCallback(url, httpParams.getAuthkey(), listener) {
+                .async(new CustomHttpCallback(url, httpParams.getAuthkey(), listener) {
                     @Override
                     public void onError(int statusCode, Exception e) {
                         super.onError(statusCode, e);
@@ -394,10 +395,10 @@ public final class HttpRequestApi2 {
     public static void getBindingMobileStatus(final Activity activity, final BindingMobileCallback callback, final OnHttpListener listener) {
         final BaseRequestBean bean = new BaseRequestBean();
         final String url = ApiUrls.getBindingMobileStatus();
-        final CustomHttpParams2 httpParams = new CustomHttpParams2(url, GsonUtils.getGson().toJson(bean));
+        final CustomHttpParams httpParams = new CustomHttpParams(url, GsonUtils.getGson().toJson(bean));
         SdkLogUtils.i("HttpRequestApi", "getBindingMobileStatus");
         OkHttpRequest.post(activity).url(url).params(httpParams.getHttpParams())
-                .async(new SignedHttpCallback(url, httpParams.getAuthkey(), listener) {
+                .async(new CustomHttpCallback(url, httpParams.getAuthkey(), listener) {
                     @Override
                     public void onError(int statusCode, Exception e) {
                         super.onError(statusCode, e);
@@ -428,11 +429,11 @@ public final class HttpRequestApi2 {
         // value, including the default 0 when nothing is stored, allows 2.
         final int statusTocken = SpHelper.getInteger("STARTUP_STATUS", 0);
         final String url = ApiUrls.getStartup();
-        final CustomHttpParams2 httpParams = new CustomHttpParams2(url, GsonUtils.getGson().toJson(bean));
+        final CustomHttpParams httpParams = new CustomHttpParams(url, GsonUtils.getGson().toJson(bean));
         SdkLogUtils.i("HttpRequestApi", "submitStartup：" + statusTocken);
 
         OkHttpRequest.post(activity).url(url).params(httpParams.getHttpParams()).retry(statusTocken == 1 ? 0 : 2)
-                .async(new SignedHttpCallback(url, httpParams.getAuthkey(), listener) {
+                .async(new CustomHttpCallback(url, httpParams.getAuthkey(), listener) {
                     @Override
                     public void onError(int statusCode, Exception e) {
                         super.onError(statusCode, e);
@@ -463,10 +464,10 @@ public final class HttpRequestApi2 {
         // only these fields are set.
         final BaseRequestBean bean = new BaseRequestBean();
         final String url = ApiUrls.getQueryUserInfo();
-        final CustomHttpParams2 httpParams = new CustomHttpParams2(url, GsonUtils.getGson().toJson(bean));
+        final CustomHttpParams httpParams = new CustomHttpParams(url, GsonUtils.getGson().toJson(bean));
         SdkLogUtils.i("HttpRequestApi", "queryUserInfo");
         OkHttpRequest.post(activity).url(url).params(httpParams.getHttpParams())
-                .async(new SignedHttpCallback(url, httpParams.getAuthkey(), listener) {
+                .async(new CustomHttpCallback(url, httpParams.getAuthkey(), listener) {
                     @Override
                     public void onError(int statusCode, Exception e) {
                         super.onError(statusCode, e);
@@ -504,10 +505,10 @@ public final class HttpRequestApi2 {
     public static void getRegisterOne(final Activity activity, final RegisterOneListener callback, final OnHttpListener listener) {
         final BaseRequestBean bean = new BaseRequestBean();
         final String url = ApiUrls.getRegisterOne();
-        final CustomHttpParams2 httpParams = new CustomHttpParams2(url, GsonUtils.getGson().toJson(bean));
+        final CustomHttpParams httpParams = new CustomHttpParams(url, GsonUtils.getGson().toJson(bean));
         SdkLogUtils.i("HttpRequestApi", "getRegisterOne");
         OkHttpRequest.post(activity).url(url).params(httpParams.getHttpParams())
-                .async(new SignedHttpCallback(url, httpParams.getAuthkey(), listener) {
+                .async(new CustomHttpCallback(url, httpParams.getAuthkey(), listener) {
                     @Override
                     public void onError(int statusCode, Exception e) {
                         super.onError(statusCode, e);
@@ -541,7 +542,7 @@ public final class HttpRequestApi2 {
      */
     public static void reportEventLog(final Activity activity ,final String eventName){
         // Fire-and-forget event report. app_id goes in the query string, and the body is plain
-        // HttpParams, not CustomHttpParams2, so this request is not signed. async(null) means
+        // HttpParams, not CustomHttpParams, so this request is not signed. async(null) means
         // success and failure are both ignored.
         final String url = ApiUrls.getEventLog() + "?app_id=" + SdkConstants.DK_APPID;
         final HttpParams httpParams = new HttpParams();
@@ -566,11 +567,11 @@ public final class HttpRequestApi2 {
         bean.setPlayTime(playTime);
 
         final String url = ApiUrls.getGameTime();
-        final CustomHttpParams2 httpParams = new CustomHttpParams2(url, GsonUtils.getGson().toJson(bean));
+        final CustomHttpParams httpParams = new CustomHttpParams(url, GsonUtils.getGson().toJson(bean));
         SdkLogUtils.i("HttpRequestApi", "reportGameOnline：" + playTime);
 
         OkHttpRequest.post(activity).url(url).params(httpParams.getHttpParams())
-                .async(new SignedHttpCallback(url, httpParams.getAuthkey(), listener) {
+                .async(new CustomHttpCallback(url, httpParams.getAuthkey(), listener) {
                     @Override
                     public void onError(int statusCode, Exception e) {
                         super.onError(statusCode, e);
@@ -613,11 +614,11 @@ public final class HttpRequestApi2 {
         bean.setOnline(online);
 
         final String url = ApiUrls.getOnline();
-        final CustomHttpParams2 httpParams = new CustomHttpParams2(url, GsonUtils.getGson().toJson(bean));
+        final CustomHttpParams httpParams = new CustomHttpParams(url, GsonUtils.getGson().toJson(bean));
         SdkLogUtils.i("HttpRequestApi", "reportUserOnline：" + online);
 
         OkHttpRequest.post(activity).url(url).params(httpParams.getHttpParams())
-                .async(new SignedHttpCallback(url, httpParams.getAuthkey(), listener) {
+                .async(new CustomHttpCallback(url, httpParams.getAuthkey(), listener) {
                     @Override
                     public void onError(int statusCode, Exception e) {
                         super.onError(statusCode, e);
@@ -649,10 +650,10 @@ public final class HttpRequestApi2 {
         final QueryOrderRequestBean bean = new QueryOrderRequestBean();
         bean.setOrder_id(orderId);
         final String url = ApiUrls.getQueryorder();
-        final CustomHttpParams2 httpParams = new CustomHttpParams2(url, GsonUtils.getGson().toJson(bean));
+        final CustomHttpParams httpParams = new CustomHttpParams(url, GsonUtils.getGson().toJson(bean));
         SdkLogUtils.i("HttpRequestApi", "payQuery");
         OkHttpRequest.post(activity).url(url).params(httpParams.getHttpParams()).retry(2)
-                .async(new SignedHttpCallback(url, httpParams.getAuthkey(), listener) {
+                .async(new CustomHttpCallback(url, httpParams.getAuthkey(), listener) {
                     @Override
                     public void onError(int statusCode, Exception e) {
                         super.onError(statusCode, e);
@@ -730,10 +731,10 @@ public final class HttpRequestApi2 {
         bean.setUsername(username);
         bean.setPassword(password);
         final String url = ApiUrls.getLogin();
-        final CustomHttpParams2 httpParams = new CustomHttpParams2(url, GsonUtils.getGson().toJson(bean));
+        final CustomHttpParams httpParams = new CustomHttpParams(url, GsonUtils.getGson().toJson(bean));
         SdkLogUtils.i("HttpRequestApi", "submitLogin");
         OkHttpRequest.post(activity).url(url).params(httpParams.getHttpParams())
-                .async(new SignedHttpCallback(url, httpParams.getAuthkey(), listener) {
+                .async(new CustomHttpCallback(url, httpParams.getAuthkey(), listener) {
                     @Override
                     public void onError(int statusCode, Exception e) {
                         super.onError(statusCode, e);
@@ -769,10 +770,10 @@ public final class HttpRequestApi2 {
         // value.
         bean.setPassword(TextUtils.isEmpty(password) ? SdkUtils.createNumberRandom(8) : password);
         final String url = ApiUrls.getRegister();
-        final CustomHttpParams2 httpParams = new CustomHttpParams2(url, GsonUtils.getGson().toJson(bean));
+        final CustomHttpParams httpParams = new CustomHttpParams(url, GsonUtils.getGson().toJson(bean));
         SdkLogUtils.i("HttpRequestApi", "submitRegister");
         OkHttpRequest.post(activity).url(url).params(httpParams.getHttpParams())
-                .async(new SignedHttpCallback(url, httpParams.getAuthkey(), listener) {
+                .async(new CustomHttpCallback(url, httpParams.getAuthkey(), listener) {
                     @Override
                     public void onError(int statusCode, Exception e) {
                         super.onError(statusCode, e);
@@ -804,10 +805,10 @@ public final class HttpRequestApi2 {
         bean.setMobile(mobile);
         bean.setSmstype(smsType);
         final String url = ApiUrls.getSmsSend();
-        final CustomHttpParams2 httpParams = new CustomHttpParams2(url, GsonUtils.getGson().toJson(bean));
+        final CustomHttpParams httpParams = new CustomHttpParams(url, GsonUtils.getGson().toJson(bean));
         SdkLogUtils.i("HttpRequestApi", "sendSms");
         OkHttpRequest.post(activity).url(url).params(httpParams.getHttpParams())
-                .async(new SignedHttpCallback(url, httpParams.getAuthkey(), listener) {
+                .async(new CustomHttpCallback(url, httpParams.getAuthkey(), listener) {
                     @Override
                     public void onError(int statusCode, Exception e) {
                         super.onError(statusCode, e);
@@ -844,10 +845,10 @@ public final class HttpRequestApi2 {
         // the SMS type that sendSms used.
         bean.setSmstype("1");
         final String url = ApiUrls.getRegisterMobile();
-        final CustomHttpParams2 httpParams = new CustomHttpParams2(url, GsonUtils.getGson().toJson(bean));
+        final CustomHttpParams httpParams = new CustomHttpParams(url, GsonUtils.getGson().toJson(bean));
         SdkLogUtils.i("HttpRequestApi", "submitRegisterMobile");
         OkHttpRequest.post(activity).url(url).params(httpParams.getHttpParams())
-                .async(new SignedHttpCallback(url, httpParams.getAuthkey(), listener) {
+                .async(new CustomHttpCallback(url, httpParams.getAuthkey(), listener) {
                     @Override
                     public void onError(int statusCode, Exception e) {
                         super.onError(statusCode, e);
@@ -914,7 +915,7 @@ public final class HttpRequestApi2 {
         }
 
         //事件上报
-        EventReportHelper.reportEvent(EventReportHelper.DisplayStrings.LOGIN);
+        EventReportHelper.reportEvent(EventReportHelper.DisplayStrings.loginRegisterSuccess);
 
         //在线上报
         SdkConstants.online = online;

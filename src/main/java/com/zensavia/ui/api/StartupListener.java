@@ -31,7 +31,7 @@ public final class StartupListener implements StartupCallback
         SdkLogUtils.i("HttpRequestManager", "submitStartup onSuccess");
         if (SdkParamHelper.initLbsSdk(activity)) {
             ResultListenerHelper.initSuccess();
-            EventReportHelper.reportEvent(EventReportHelper.DisplayStrings.INIT_SUCCESS);
+            EventReportHelper.reportEvent(EventReportHelper.DisplayStrings.initActivateSuccess1);
         }
         else {
             // Code 2 marks a failed plugin init and is sent through the shared handler, which does
@@ -62,18 +62,18 @@ public final class StartupListener implements StartupCallback
         // Emergency code 600: init fails with no dialog from this listener.
         if (code == 600) {
             ResultListenerHelper.initFail(code, msg);
-            EventReportHelper.reportEvent(EventReportHelper.DisplayStrings.INIT_FAIL);
+            EventReportHelper.reportEvent(EventReportHelper.DisplayStrings.initActivateFailed);
             SdkLogUtils.i("HttpRequestManager", "submitStartup onFailed：emergency");
         }
         else if (code == 2) {
             CommonHelper.showInitFailDialog(activity, code);
             ResultListenerHelper.initFail(code, msg);
-            EventReportHelper.reportEvent(EventReportHelper.DisplayStrings.INIT_FAIL);
+            EventReportHelper.reportEvent(EventReportHelper.DisplayStrings.initActivateFailed);
             SdkLogUtils.i("HttpRequestManager", "submitStartup onFailed：plugin init fail");
         }
         else if (SdkConstants.SDK_INIT_STARTUP_FAIL_NO_SKIP) {
             ResultListenerHelper.initFail(code, msg);
-            EventReportHelper.reportEvent(EventReportHelper.DisplayStrings.INIT_FAIL);
+            EventReportHelper.reportEvent(EventReportHelper.DisplayStrings.initActivateFailed);
             SdkLogUtils.i("HttpRequestManager", "submitStartup onFailed：no skip");
         }
         else {
@@ -81,12 +81,12 @@ public final class StartupListener implements StartupCallback
             // The startup failure is skipped, and init succeeds as long as the plugin SDK starts.
             if (SdkParamHelper.initLbsSdk(activity)) {
                 ResultListenerHelper.initSuccess();
-                EventReportHelper.reportEvent(EventReportHelper.DisplayStrings.INIT_SKIP_SUCCESS);
+                EventReportHelper.reportEvent(EventReportHelper.DisplayStrings.initActivateSuccess2);
             }
             else {
                 CommonHelper.showInitFailDialog(activity, code);
                 ResultListenerHelper.initFail(2, "SDK初始化失败");
-                EventReportHelper.reportEvent(EventReportHelper.DisplayStrings.INIT_FAIL);
+                EventReportHelper.reportEvent(EventReportHelper.DisplayStrings.initActivateFailed);
                 SdkLogUtils.i("HttpRequestManager", "submitStartup onFailed：skip but plugin init fail");
             }
         }

@@ -9,8 +9,8 @@ import android.hardware.SensorManager;
 import com.zensavia.sdk.utils.SdkLogUtils;
 
 /**
- * Fires OnShakeListener once and then unregisters itself. The caller must set sensorManager and
- * accelerometer before registering.
+ * Fires OnShakeListener once and then unregisters itself. start() registers it for the default
+ * accelerometer.
  */
 public final class ShakeDetector implements SensorEventListener {
     private final int shakeThreshold = 100;
@@ -26,6 +26,19 @@ public final class ShakeDetector implements SensorEventListener {
 
     public ShakeDetector(Context paramContext) {
         this.context = paramContext;
+    }
+
+    /**
+     * Registers for the default accelerometer; without one nothing is detected.
+     */
+    public final void start() {
+        sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        if (sensorManager != null) {
+            accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+            if (accelerometer != null) {
+                sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_UI);
+            }
+        }
     }
 
     public final void onAccuracyChanged(Sensor paramSensor, int paramInt) {

@@ -52,21 +52,21 @@ import com.zensavia.ui.helper.LoginHelper;
 import com.zensavia.ui.helper.SimulatorCheckHelper;
 import com.zensavia.ui.helper.SpHelper;
 import com.zensavia.ui.http.callback.CustomHttpCallback;
-import com.zensavia.ui.impl.BindingMobileImpl;
-import com.zensavia.ui.impl.ChannelPayImpl;
-import com.zensavia.ui.impl.ChannelQueryPayImpl;
-import com.zensavia.ui.impl.InitImpl;
-import com.zensavia.ui.impl.LoginImpl;
-import com.zensavia.ui.impl.LogoutImpl;
-import com.zensavia.ui.impl.OnlineGameImpl;
-import com.zensavia.ui.impl.OnlineImpl;
-import com.zensavia.ui.impl.PayImpl;
-import com.zensavia.ui.impl.QueryUserInfoImpl;
-import com.zensavia.ui.impl.RegisterImpl;
-import com.zensavia.ui.impl.RegisterOneImpl;
-import com.zensavia.ui.impl.SendSmsImpl;
-import com.zensavia.ui.impl.SubmitRoleInfoImpl;
-import com.zensavia.ui.impl.VerifyLoginImpl;
+import com.zensavia.ui.listener.BindingMobileCallback;
+import com.zensavia.ui.listener.ChannelPayListener;
+import com.zensavia.ui.listener.ChannelQueryListener;
+import com.zensavia.ui.listener.StartupCallback;
+import com.zensavia.ui.listener.LoginCallback;
+import com.zensavia.ui.listener.LogoutCallback;
+import com.zensavia.ui.listener.OnlineGameListener;
+import com.zensavia.ui.listener.OnlineResultListener;
+import com.zensavia.ui.listener.QueryOrderListener;
+import com.zensavia.ui.listener.UserInfoListener;
+import com.zensavia.ui.listener.RegisterListener;
+import com.zensavia.ui.listener.RegisterOneListener;
+import com.zensavia.ui.listener.BaseSuccessListener;
+import com.zensavia.ui.listener.CompleteListener;
+import com.zensavia.ui.listener.ChannelResultListener;
 import com.lookballs.request.OkHttpRequest;
 import com.lookballs.request.listener.OnHttpListener;
 import com.lookballs.request.mode.HttpParams;
@@ -295,7 +295,7 @@ public class HttpRequestApi {
      * @param impl         回调
      * @param onHttpListener 自定义回调
      */
-    public static void reportUserOnline(Activity mActivity, final String online, final OnlineImpl impl, OnHttpListener onHttpListener) {
+    public static void reportUserOnline(Activity mActivity, final String online, final OnlineResultListener impl, OnHttpListener onHttpListener) {
         if (LoginHelper.isLogin()) {
             // Heartbeats are sent only when the server enabled online reporting (online == 1, set
             // at login) and a user is logged in. Otherwise nothing is sent and impl is never
@@ -345,7 +345,7 @@ public class HttpRequestApi {
      * @param impl         回调
      * @param onHttpListener 自定义回调
      */
-    public static void reportGameTime(Activity mActivity, final String time, final OnlineGameImpl impl, OnHttpListener onHttpListener) {
+    public static void reportGameTime(Activity mActivity, final String time, final OnlineGameListener impl, OnHttpListener onHttpListener) {
         // Only a logged-in user's play time is sent; without a login impl gets no callback at all.
         if (LoginHelper.isLogin()) {
             OnlineRequestBean request = new OnlineRequestBean();
@@ -402,7 +402,7 @@ public class HttpRequestApi {
     /**
      * 启动上报
      */
-    public static void submitStartup(Activity mActivity, final InitImpl impl, final OnHttpListener onHttpListener) {
+    public static void submitStartup(Activity mActivity, final StartupCallback impl, final OnHttpListener onHttpListener) {
         StartUpBean request = new StartUpBean();
         request.setOpen_cnt(String.valueOf(CommonHelper.startupOpenCount()));
 
@@ -444,7 +444,7 @@ public class HttpRequestApi {
      * @param impl         请求回调
      * @param onHttpListener 自定义请求回调
      */
-    public static void sendSms(Activity mActivity, String account, String smstype, final SendSmsImpl impl, OnHttpListener onHttpListener) {
+    public static void sendSms(Activity mActivity, String account, String smstype, final BaseSuccessListener impl, OnHttpListener onHttpListener) {
         SmsSendRequestBean request = new SmsSendRequestBean();
         request.setMobile(account);
         request.setSmstype(smstype);
@@ -483,7 +483,7 @@ public class HttpRequestApi {
      * @param impl         请求回调
      * @param onHttpListener 自定义请求回调
      */
-    public static void logout(Activity mActivity, int type, final LogoutImpl impl, OnHttpListener onHttpListener) {
+    public static void logout(Activity mActivity, int type, final LogoutCallback impl, OnHttpListener onHttpListener) {
         LogoutRequestBean request = new LogoutRequestBean();
         request.setType(type);
         String url = HttpApi.getLogout();
@@ -522,7 +522,7 @@ public class HttpRequestApi {
      * @param impl         请求回调
      * @param onHttpListener 自定义请求回调
      */
-    public static void switchAccount(Activity mActivity, int type, final LogoutImpl impl, OnHttpListener onHttpListener) {
+    public static void switchAccount(Activity mActivity, int type, final LogoutCallback impl, OnHttpListener onHttpListener) {
         // Switching account is the same flow as logout, with the same server call and the same
         // immediate local success.
         logout(mActivity, type, impl, onHttpListener);
@@ -534,7 +534,7 @@ public class HttpRequestApi {
      * @param roleinfo 角色实体类
      * @param impl       请求回调
      */
-    public static void submitRoleInfo(Activity mActivity, CustomRoleInfoBean roleinfo, final SubmitRoleInfoImpl impl, OnHttpListener onHttpListener) {
+    public static void submitRoleInfo(Activity mActivity, CustomRoleInfoBean roleinfo, final CompleteListener impl, OnHttpListener onHttpListener) {
         UproleinfoRequestBean request = new UproleinfoRequestBean();
         request.setRoleinfo(roleinfo);
         String url = HttpApi.getUproleinfo();
@@ -546,7 +546,7 @@ public class HttpRequestApi {
             public void onSucceedResult(String result) {
                 super.onSucceedResult(result);
                 // Any parsed reply counts as success, including a null string.
-                impl.onSuccess();
+                impl.onComplete();
                 SdkLogUtils.i(TAG, "submitRoleInfo onSuccess");
             }
 
@@ -593,7 +593,7 @@ public class HttpRequestApi {
     /**
      * 请求用户信息接口
      */
-    public static void queryUserInfo(Activity mActivity, final QueryUserInfoImpl impl, OnHttpListener onHttpListener) {
+    public static void queryUserInfo(Activity mActivity, final UserInfoListener impl, OnHttpListener onHttpListener) {
         BaseRequestBean request = new BaseRequestBean();
         String url = HttpApi.getQueryUserInfo();
 
@@ -634,7 +634,7 @@ public class HttpRequestApi {
      * 是否绑定手机
      */
     @Deprecated
-    public static void getBindingMobileStatus(Activity mActivity, final BindingMobileImpl impl, OnHttpListener onHttpListener) {
+    public static void getBindingMobileStatus(Activity mActivity, final BindingMobileCallback impl, OnHttpListener onHttpListener) {
         BaseRequestBean request = new BaseRequestBean();
         String url = HttpApi.getBindingMobileStatus();
 
@@ -661,7 +661,7 @@ public class HttpRequestApi {
     /**
      * 注册流程
      */
-    public static void getRegisterOne(Activity mActivity, final RegisterOneImpl impl, OnHttpListener onHttpListener) {
+    public static void getRegisterOne(Activity mActivity, final RegisterOneListener impl, OnHttpListener onHttpListener) {
         BaseRequestBean request = new BaseRequestBean();
         String url = HttpApi.getRegisterOne();
 
@@ -698,7 +698,7 @@ public class HttpRequestApi {
      * @param impl         请求回调
      * @param onHttpListener 自定义请求回调
      */
-    public static void submitRegisterMobile(Activity mActivity, String account, String password, String smscode, final RegisterImpl impl, OnHttpListener onHttpListener) {
+    public static void submitRegisterMobile(Activity mActivity, String account, String password, String smscode, final RegisterListener impl, OnHttpListener onHttpListener) {
         RegisterMobileRequestBean request = new RegisterMobileRequestBean();
         request.setMobile(account);
         request.setPassword(password);
@@ -741,7 +741,7 @@ public class HttpRequestApi {
      * @param impl         请求回调
      * @param onHttpListener 自定义请求回调
      */
-    public static void submitRegister(Activity mActivity, String account, String password, final RegisterImpl impl, OnHttpListener onHttpListener) {
+    public static void submitRegister(Activity mActivity, String account, String password, final RegisterListener impl, OnHttpListener onHttpListener) {
         RegisterUserNameRequestBean request = new RegisterUserNameRequestBean();
         request.setUsername(account);
         // An empty password is replaced by an 8-character random number string before sending. The
@@ -781,7 +781,7 @@ public class HttpRequestApi {
      * @param impl         请求回调
      * @param onHttpListener 自定义请求回调
      */
-    public static void submitLogin(Activity mActivity, String account, String password, final LoginImpl impl, OnHttpListener onHttpListener) {
+    public static void submitLogin(Activity mActivity, String account, String password, final LoginCallback impl, OnHttpListener onHttpListener) {
         LoginRequestBean request = new LoginRequestBean();
         request.setUsername(account);
         request.setPassword(password);
@@ -814,7 +814,7 @@ public class HttpRequestApi {
     /**
      * 同步用户信息后直接登录
      */
-    public static void submitSyncUserInfo(Activity mActivity, final CustomData customData, final LoginImpl impl, OnHttpListener onHttpListener) {
+    public static void submitSyncUserInfo(Activity mActivity, final CustomData customData, final LoginCallback impl, OnHttpListener onHttpListener) {
         ThirdLoginRequestBean request = new ThirdLoginRequestBean();
         request.setOpenid(customData.getString("openid"));
         request.setUserfrom(customData.getString("userfrom"));
@@ -851,7 +851,7 @@ public class HttpRequestApi {
     /**
      * 第三方登录验证
      */
-    public static void submitChannelLoginVerify(Activity mActivity, final CustomData customData, final VerifyLoginImpl impl, OnHttpListener onHttpListener) {
+    public static void submitChannelLoginVerify(Activity mActivity, final CustomData customData, final ChannelResultListener impl, OnHttpListener onHttpListener) {
         ChannelBaseRequestBean request = new ChannelBaseRequestBean();
         request.setChannel_json_data(customData.getString("channel_json_data"));
         String url = HttpApi.getVerifyLoginChannel();
@@ -888,7 +888,7 @@ public class HttpRequestApi {
     /**
      * 第三方登录
      */
-    public static void submitChannelLogin(Activity mActivity, final CustomData customData, final LoginImpl impl, OnHttpListener onHttpListener) {
+    public static void submitChannelLogin(Activity mActivity, final CustomData customData, final LoginCallback impl, OnHttpListener onHttpListener) {
         ThirdLoginRequestBean request = new ThirdLoginRequestBean();
         request.setOpenid(customData.getString("openid"));
         request.setAccess_token(customData.getString("access_token"));
@@ -937,7 +937,7 @@ public class HttpRequestApi {
      * @param querryOrderCount 已查询次数
      * @param onHttpListener 自定义请求回调
      */
-    public static void payQuery(Activity mActivity, final String orderId, final PayImpl impl, final int querryOrderCount, OnHttpListener onHttpListener) {
+    public static void payQuery(Activity mActivity, final String orderId, final QueryOrderListener impl, final int querryOrderCount, OnHttpListener onHttpListener) {
         QueryOrderRequestBean request = new QueryOrderRequestBean();
         request.setOrder_id(orderId);
         String url = HttpApi.getQueryorder();
@@ -996,7 +996,7 @@ public class HttpRequestApi {
     /**
      * 第三方渠道下单
      */
-    public static void channelPayOrder(Activity mActivity, final CustomData customData, ChannelOrderPayRequestBean request, final ChannelPayImpl impl, OnHttpListener onHttpListener) {
+    public static void channelPayOrder(Activity mActivity, final CustomData customData, ChannelOrderPayRequestBean request, final ChannelPayListener impl, OnHttpListener onHttpListener) {
         String url = HttpApi.getChannelPayFlag();
 
         final CustomHttpParams httpParams = new CustomHttpParams(url, GsonUtils.getGson().toJson(request));
@@ -1042,7 +1042,7 @@ public class HttpRequestApi {
     /**
      * 第三方支付反查
      */
-    public static void channelPayQuery(Activity mActivity, final QueryOrderRequestBean request, final ChannelQueryPayImpl impl, final int querryOrderCount, OnHttpListener onHttpListener) {
+    public static void channelPayQuery(Activity mActivity, final QueryOrderRequestBean request, final ChannelQueryListener impl, final int querryOrderCount, OnHttpListener onHttpListener) {
         String url = HttpApi.getQueryChannelOrder();
 
         final CustomHttpParams httpParams = new CustomHttpParams(url, GsonUtils.getGson().toJson(request));

@@ -32,21 +32,21 @@ import com.zensavia.ui.helper.CommonHelper;
 import com.zensavia.ui.helper.DialogHelper;
 import com.zensavia.ui.helper.LoadingDialogHelper;
 import com.zensavia.ui.helper.SpHelper;
-import com.zensavia.ui.impl.BindingMobileImpl;
-import com.zensavia.ui.impl.ChannelPayImpl;
-import com.zensavia.ui.impl.ChannelQueryPayImpl;
-import com.zensavia.ui.impl.InitImpl;
-import com.zensavia.ui.impl.LoginImpl;
-import com.zensavia.ui.impl.LogoutImpl;
-import com.zensavia.ui.impl.OnlineGameImpl;
-import com.zensavia.ui.impl.OnlineImpl;
-import com.zensavia.ui.impl.PayImpl;
-import com.zensavia.ui.impl.QueryUserInfoImpl;
-import com.zensavia.ui.impl.RegisterImpl;
-import com.zensavia.ui.impl.RegisterOneImpl;
-import com.zensavia.ui.impl.SendSmsImpl;
-import com.zensavia.ui.impl.SubmitRoleInfoImpl;
-import com.zensavia.ui.impl.VerifyLoginImpl;
+import com.zensavia.ui.listener.BindingMobileCallback;
+import com.zensavia.ui.listener.ChannelPayListener;
+import com.zensavia.ui.listener.ChannelQueryListener;
+import com.zensavia.ui.listener.StartupCallback;
+import com.zensavia.ui.listener.LoginCallback;
+import com.zensavia.ui.listener.LogoutCallback;
+import com.zensavia.ui.listener.OnlineGameListener;
+import com.zensavia.ui.listener.OnlineResultListener;
+import com.zensavia.ui.listener.QueryOrderListener;
+import com.zensavia.ui.listener.UserInfoListener;
+import com.zensavia.ui.listener.RegisterListener;
+import com.zensavia.ui.listener.RegisterOneListener;
+import com.zensavia.ui.listener.BaseSuccessListener;
+import com.zensavia.ui.listener.CompleteListener;
+import com.zensavia.ui.listener.ChannelResultListener;
 import com.lookballs.request.listener.OnHttpListener;
 
 import okhttp3.Call;
@@ -81,7 +81,7 @@ public class HttpRequestManager implements OnHttpListener {
 
     //上报用户上线
     public void reportUserOnline(final Activity mActivity,String strJson) {
-        HttpRequestApi.reportUserOnline(mActivity,strJson, new OnlineImpl() {
+        HttpRequestApi.reportUserOnline(mActivity,strJson, new OnlineResultListener() {
             @Override
             public void onSuccess(final OnlineResultBean result) {
                 // A non-empty eid from the server forces a logout and replaces the stored eid; an
@@ -113,7 +113,7 @@ public class HttpRequestManager implements OnHttpListener {
     }
     //防沉迷时间结果
     public void reportOnlineTime(final Activity mActivity,String strJson) {
-        HttpRequestApi.reportGameTime(mActivity,strJson, new OnlineGameImpl() {
+        HttpRequestApi.reportGameTime(mActivity,strJson, new OnlineGameListener() {
             @Override
             public void onSuccess(final OnlineGameBean result) {
                 // Only the exact string "1" lets play go on; any other value stops the periodic
@@ -152,7 +152,7 @@ public class HttpRequestManager implements OnHttpListener {
             isNeedCloseDialogOnEnd = true;
             LoadingDialogHelper.showLoadingDialog(mActivity, false);
         }
-        HttpRequestApi.submitStartup(mActivity, new InitImpl() {
+        HttpRequestApi.submitStartup(mActivity, new StartupCallback() {
             @Override
             public void onSuccess(StartupResultBean result) {
                 SdkLogUtils.i(TAG, "submitStartup onSuccess");
@@ -249,7 +249,7 @@ public class HttpRequestManager implements OnHttpListener {
         },HttpRequestManager.this);
     }
 
-    public void sendSms(final Activity mActivity, String mobile, String type, SendSmsImpl impl) {
+    public void sendSms(final Activity mActivity, String mobile, String type, BaseSuccessListener impl) {
         if (impl == null) {
             SdkLogUtils.i(TAG, "sendSms impl == null");
             return;
@@ -262,7 +262,7 @@ public class HttpRequestManager implements OnHttpListener {
 
     //type 1退出登录 2切换账号
     public void logout(final Activity mActivity, final int type) {
-        HttpRequestApi.logout(mActivity, type, new LogoutImpl() {
+        HttpRequestApi.logout(mActivity, type, new LogoutCallback() {
             @Override
             public void onSuccess() {
                 // Type 1 reports logout; every other value reports an account switch.
@@ -295,9 +295,9 @@ public class HttpRequestManager implements OnHttpListener {
     }
 
     public void submitRoleInfo(final Activity mActivity, CustomRoleInfoBean customRoleInfoBean) {
-        HttpRequestApi.submitRoleInfo(mActivity, customRoleInfoBean, new SubmitRoleInfoImpl() {
+        HttpRequestApi.submitRoleInfo(mActivity, customRoleInfoBean, new CompleteListener() {
             @Override
-            public void onSuccess() {
+            public void onComplete() {
                 ResultListenerHelper.submitRoleInfoSuccess();
                 SdkLogUtils.i(TAG, "submitRoleInfo onSuccess");
             }
@@ -321,7 +321,7 @@ public class HttpRequestManager implements OnHttpListener {
     public void queryUserInfo(final Activity mActivity) {
         isNeedCloseDialogOnEnd = true;
         LoadingDialogHelper.showLoadingDialog(mActivity, false);
-        HttpRequestApi.queryUserInfo(mActivity, new QueryUserInfoImpl() {
+        HttpRequestApi.queryUserInfo(mActivity, new UserInfoListener() {
             @Override
             public void onSuccess(UserInfo userInfo) {
                 ResultListenerHelper.queryUserInfoSuccess(userInfo);
@@ -339,7 +339,7 @@ public class HttpRequestManager implements OnHttpListener {
     //查询绑定手机状态接口
     @Deprecated
     public void getBindingMobileStatus(final Activity mActivity) {
-        HttpRequestApi.getBindingMobileStatus(mActivity, new BindingMobileImpl() {
+        HttpRequestApi.getBindingMobileStatus(mActivity, new BindingMobileCallback() {
             @Override
             public void onSuccess() {
                 ResultListenerHelper.bindingMobileSuccess();
@@ -355,7 +355,7 @@ public class HttpRequestManager implements OnHttpListener {
     }
 
     //获取注册表单配置
-    public void getRegisterOne(final Activity mActivity, RegisterOneImpl impl) {
+    public void getRegisterOne(final Activity mActivity, RegisterOneListener impl) {
         if (impl == null) {
             SdkLogUtils.i(TAG, "getRegisterOne impl == null");
             return;
@@ -364,7 +364,7 @@ public class HttpRequestManager implements OnHttpListener {
     }
 
     //手机注册接口
-    public void submitRegisterMobile(final Activity mActivity, String username, String password, String smscode, RegisterImpl impl) {
+    public void submitRegisterMobile(final Activity mActivity, String username, String password, String smscode, RegisterListener impl) {
         if (impl == null) {
             SdkLogUtils.i(TAG, "submitRegisterMobile impl == null");
             return;
@@ -374,7 +374,7 @@ public class HttpRequestManager implements OnHttpListener {
     }
 
     //普通注册接口
-    public void submitRegister(final Activity mActivity, String username, String password, RegisterImpl impl) {
+    public void submitRegister(final Activity mActivity, String username, String password, RegisterListener impl) {
         if (impl == null) {
             SdkLogUtils.i(TAG, "submitRegister impl == null");
             return;
@@ -384,7 +384,7 @@ public class HttpRequestManager implements OnHttpListener {
     }
 
     //登录接口
-    public void submitLogin(final Activity mActivity, String mobile, String password, LoginImpl impl) {
+    public void submitLogin(final Activity mActivity, String mobile, String password, LoginCallback impl) {
         if (impl == null) {
             SdkLogUtils.i(TAG, "submitLogin impl == null");
             return;
@@ -395,7 +395,7 @@ public class HttpRequestManager implements OnHttpListener {
 
     //账号刷新
     public void submitSyncUserInfo(Activity mActivity, final CustomData customData) {
-        HttpRequestApi.submitSyncUserInfo(mActivity, customData, new LoginImpl() {
+        HttpRequestApi.submitSyncUserInfo(mActivity, customData, new LoginCallback() {
             @Override
             public void onSuccess(String userId, String userName, LoginResultBean data) {
                 String userfrom = "";
@@ -418,7 +418,7 @@ public class HttpRequestManager implements OnHttpListener {
     public void submitChannelLoginVerify(Activity mActivity, CustomData customData) {
         isNeedCloseDialogOnEnd = true;
         LoadingDialogHelper.showLoadingDialog(mActivity, false);
-        HttpRequestApi.submitChannelLoginVerify(mActivity, customData, new VerifyLoginImpl() {
+        HttpRequestApi.submitChannelLoginVerify(mActivity, customData, new ChannelResultListener() {
             @Override
             public void onSuccess(ChannelBaseResultBean data) {
                 CustomData resultData = new CustomData();
@@ -443,7 +443,7 @@ public class HttpRequestManager implements OnHttpListener {
     public void submitChannelLogin(final Activity mActivity, final CustomData customData) {
         isNeedCloseDialogOnEnd = true;
         LoadingDialogHelper.showLoadingDialog(mActivity, false);
-        HttpRequestApi.submitChannelLogin(mActivity, customData, new LoginImpl() {
+        HttpRequestApi.submitChannelLogin(mActivity, customData, new LoginCallback() {
             @Override
             public void onSuccess(String userId, String userName, LoginResultBean data) {
                 String userfrom = "";
@@ -462,7 +462,7 @@ public class HttpRequestManager implements OnHttpListener {
     }
 
     //支付查询
-    public void payQuery(final Activity mActivity, final String orderId, final PayImpl impl) {
+    public void payQuery(final Activity mActivity, final String orderId, final QueryOrderListener impl) {
         if (impl == null) {
             SdkLogUtils.i(TAG, "payQuery impl == null");
             return;
@@ -480,7 +480,7 @@ public class HttpRequestManager implements OnHttpListener {
     }
 
     //下单接口
-    public void channelPayOrder(Activity mActivity, CustomData customData, ChannelOrderPayRequestBean pay_data, ChannelPayImpl impl) {
+    public void channelPayOrder(Activity mActivity, CustomData customData, ChannelOrderPayRequestBean pay_data, ChannelPayListener impl) {
         if (impl == null) {
             SdkLogUtils.i(TAG, "channelPayOrder impl == null");
             return;
@@ -500,7 +500,7 @@ public class HttpRequestManager implements OnHttpListener {
         SdkHandlerUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
-                HttpRequestApi.channelPayQuery(mActivity, queryOrder, new ChannelQueryPayImpl() {
+                HttpRequestApi.channelPayQuery(mActivity, queryOrder, new ChannelQueryListener() {
                     @Override
                     public void onSuccess() {
                         LoadingDialogHelper.dismissLoadingDialog();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
@@ -12,17 +11,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ShellResourcesTest {
 
     @Test
     public void packageInfoComesFromTheManifest() {
-        AppPackageInfo.init(RuntimeEnvironment.getApplication());
+        // GameApplication.onCreate reads it
         assertEquals("com.evtalix.connector", AppPackageInfo.getPackageName());
         assertEquals("1.0.22", AppPackageInfo.getVersionName());
         assertEquals(1022, AppPackageInfo.getVersionCode());

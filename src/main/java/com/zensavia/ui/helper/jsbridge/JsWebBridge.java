@@ -12,7 +12,7 @@ import com.zensavia.ui.activity.DkLoginActivity;
 import com.zensavia.ui.activity.DkTipsActivity;
 import com.zensavia.ui.activity.DkWebActivity;
 import com.zensavia.ui.activity.DkWebPayActivity;
-import com.zensavia.ui.api.CustomHttpParams2;
+import com.zensavia.ui.http.CustomHttpParams;
 import com.zensavia.ui.bean.http.UpgradeInfoBean;
 import com.zensavia.ui.bean.http.WebRequestBean;
 import com.zensavia.ui.db.UserLoginDao;
@@ -186,7 +186,7 @@ public final class JsWebBridge {
             return;
         }
 
-        DkWebActivity.openActivity(activity, url, "", CommonHelper.getUrlObjectParams(new CustomHttpParams2(url, GsonUtils.getGson().toJson(new WebRequestBean())).getHttpParams().getParams()), showTitle, showBack);
+        DkWebActivity.openActivity(activity, url, "", CommonHelper.getUrlObjectParams(new CustomHttpParams(url, GsonUtils.getGson().toJson(new WebRequestBean())).getHttpParams().getParams()), showTitle, showBack);
     }
 
     /**

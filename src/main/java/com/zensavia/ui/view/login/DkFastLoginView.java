@@ -13,12 +13,12 @@ import com.zensavia.sdk.utils.ResourcesUtils;
 import com.zensavia.sdk.utils.SdkHandlerUtils;
 import com.zensavia.ui.bean.db.UserInfoDbBean;
 import com.zensavia.ui.bean.http.login.LoginResultBean;
-import com.zensavia.ui.db.UserLoginInfodao;
+import com.zensavia.ui.db.UserLoginDao;
 import com.zensavia.ui.helper.DialogHelper;
 import com.zensavia.ui.helper.ToastHelper;
 import com.zensavia.ui.http.HttpRequestApi;
 import com.zensavia.ui.http.HttpRequestManager;
-import com.zensavia.ui.impl.LoginImpl;
+import com.zensavia.ui.listener.LoginCallback;
 
 /**
  * 快速登录视图
@@ -78,7 +78,7 @@ public class DkFastLoginView extends DkBaseView implements View.OnClickListener 
         super.setVisibility(visibility);
         if (visibility == View.VISIBLE) {
             //视图显示时执行快速登录
-            UserInfoDbBean userInfoDbBean = UserLoginInfodao.getInstance(mActivity).getUserInfoLast();
+            UserInfoDbBean userInfoDbBean = UserLoginDao.getInstance(mActivity).getLastUser();
             // With no stored user, or a stored user missing a username or password, there is
             // nothing to submit, so the view falls back to the manual login view.
             if (userInfoDbBean != null) {
@@ -117,7 +117,7 @@ public class DkFastLoginView extends DkBaseView implements View.OnClickListener 
 
     //提交登录
     private void submitLogin(final String account, final String password) {
-        HttpRequestManager.getInstance().submitLogin(mActivity, account, password, new LoginImpl() {
+        HttpRequestManager.getInstance().submitLogin(mActivity, account, password, new LoginCallback() {
             //登录成功
             @Override
             public void onSuccess(final String account, final String password, final LoginResultBean result) {

@@ -37,14 +37,14 @@ import com.zensavia.ui.activity.DkWebCenterActivity;
 import com.zensavia.ui.bean.db.UserInfoDbBean;
 import com.zensavia.ui.bean.http.WebRequestBean;
 import com.zensavia.ui.bean.http.login.LoginResultBean;
-import com.zensavia.ui.db.UserLoginInfodao;
+import com.zensavia.ui.db.UserLoginDao;
 import com.zensavia.ui.helper.CommonHelper;
 import com.zensavia.ui.helper.ToastHelper;
 import com.zensavia.ui.http.CustomHttpParams;
 import com.zensavia.ui.http.HttpApi;
 import com.zensavia.ui.http.HttpRequestApi;
 import com.zensavia.ui.http.HttpRequestManager;
-import com.zensavia.ui.impl.LoginImpl;
+import com.zensavia.ui.listener.LoginCallback;
 import com.zensavia.ui.view.custom.LongClickSpanTextView;
 
 import java.util.List;
@@ -237,7 +237,7 @@ public class DkLoginView extends DkBaseView implements View.OnClickListener {
      */
     public void updatePassword(boolean isRealUpdatePassword) {
         SdkLogUtils.i(TAG, "isRealUpdatePassword：" + isRealUpdatePassword);
-        UserInfoDbBean userInfoDbBeanLast = UserLoginInfodao.getInstance(mActivity).getUserInfoLast();
+        UserInfoDbBean userInfoDbBeanLast = UserLoginDao.getInstance(mActivity).getLastUser();
         if (userInfoDbBeanLast != null) {
             et_loginAccount.setText(userInfoDbBeanLast.username);
             et_loginPwd.setText(userInfoDbBeanLast.password);
@@ -252,7 +252,7 @@ public class DkLoginView extends DkBaseView implements View.OnClickListener {
             // unticked it on an earlier visit.
             isCheckAgree = true;
             cb_select_agree.setChecked(isCheckAgree);
-            UserInfoDbBean userInfoDbBeanLast = UserLoginInfodao.getInstance(mActivity).getUserInfoLast();
+            UserInfoDbBean userInfoDbBeanLast = UserLoginDao.getInstance(mActivity).getLastUser();
             // The register screen is pushed first only while the flag is set and there is no
             // stored user with both a username and a password. The flag is cleared only when the
             // register view is found, so a missing view leaves it set for the next time.
@@ -357,7 +357,7 @@ public class DkLoginView extends DkBaseView implements View.OnClickListener {
             return;
         }
         showLoadingDialog();
-        HttpRequestManager.getInstance().submitLogin(mActivity, account, password, (new LoginImpl() {
+        HttpRequestManager.getInstance().submitLogin(mActivity, account, password, (new LoginCallback() {
             @Override
             public void onSuccess(String account, String password, LoginResultBean data) {
                 if (data != null) {
@@ -398,7 +398,7 @@ public class DkLoginView extends DkBaseView implements View.OnClickListener {
         } else {
             // The stored list is reloaded on every open. The adapter reads this field, so a popup
             // built earlier shows the new list after notifyDataSetChanged.
-            userInfoDbBeanList = UserLoginInfodao.getInstance(mActivity).getUserLoginInfo();
+            userInfoDbBeanList = UserLoginDao.getInstance(mActivity).getAllUsers();
             //如果不满足条件则不显示弹窗
             if (userInfoDbBeanList != null && !userInfoDbBeanList.isEmpty()) {
                 if (pw_adapter == null) {
@@ -482,7 +482,7 @@ public class DkLoginView extends DkBaseView implements View.OnClickListener {
                         et_loginPwd.setText("");
                     }
                     //删除此账号
-                    UserLoginInfodao.getInstance(mActivity).deleteUserLoginByName(userInfoDbBeanList.get(position).username);
+                    UserLoginDao.getInstance(mActivity).deleteUser(userInfoDbBeanList.get(position).username);
                     userInfoDbBeanList.remove(position);
 
                     if (pw_adapter != null) {

@@ -32,8 +32,8 @@ import com.zensavia.ui.http.CustomHttpParams;
 import com.zensavia.ui.http.HttpApi;
 import com.zensavia.ui.http.HttpRequestApi;
 import com.zensavia.ui.http.HttpRequestManager;
-import com.zensavia.ui.impl.RegisterImpl;
-import com.zensavia.ui.impl.SendSmsImpl;
+import com.zensavia.ui.listener.RegisterListener;
+import com.zensavia.ui.listener.BaseSuccessListener;
 import com.zensavia.ui.view.custom.LongClickSpanTextView;
 
 /**
@@ -309,7 +309,7 @@ public class DkMobileRegisterView extends DkBaseView implements View.OnClickList
             showLoadingDialog();
             // The request runs only when every check passes. The credentials passed back to
             // onSuccess are the ones handed to the activity.
-            HttpRequestManager.getInstance().submitRegisterMobile(mActivity, account, password, smsCode, new RegisterImpl() {
+            HttpRequestManager.getInstance().submitRegisterMobile(mActivity, account, password, smsCode, new RegisterListener() {
                 @Override
                 public void onSuccess(String account, String password, RegisterResultBean data) {
                     // The activity callback is made before the result data is processed.
@@ -334,7 +334,7 @@ public class DkMobileRegisterView extends DkBaseView implements View.OnClickList
             ToastHelper.s("\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u624b\u673a\u53f7");
         } else {
             showLoadingDialog();
-            HttpRequestManager.getInstance().sendSms(mActivity, account, "1", new SendSmsImpl() {
+            HttpRequestManager.getInstance().sendSms(mActivity, account, "1", new BaseSuccessListener() {
                 @Override
                 public void onSuccess() {
                     // The countdown starts only after the server reports success. On failure the

@@ -35,9 +35,9 @@ import com.zensavia.ui.http.CustomHttpParams;
 import com.zensavia.ui.http.HttpApi;
 import com.zensavia.ui.http.HttpRequestApi;
 import com.zensavia.ui.http.HttpRequestManager;
-import com.zensavia.ui.impl.RegisterImpl;
-import com.zensavia.ui.impl.RegisterOneImpl;
-import com.zensavia.ui.impl.SaveBitmapToAlbumImpl;
+import com.zensavia.ui.listener.RegisterListener;
+import com.zensavia.ui.listener.RegisterOneListener;
+import com.zensavia.ui.listener.SimpleListener;
 import com.zensavia.ui.view.custom.LongClickSpanTextView;
 
 /**
@@ -331,13 +331,13 @@ public class DkUserNameRegisterView extends DkBaseView implements View.OnClickLi
             ToastHelper.s("请先阅读并勾选上方的协议");
         } else {
             showLoadingDialog();
-            HttpRequestManager.getInstance().submitRegister(mActivity, account, password, new RegisterImpl() {
+            HttpRequestManager.getInstance().submitRegister(mActivity, account, password, new RegisterListener() {
                 @Override
                 public void onSuccess(String account, String password, RegisterResultBean data) {
                     // The new account is saved to the album as an image of this view. The toast
                     // appears only when that save reports success, and registration continues
                     // either way.
-                    CommonHelper.saveBitmapToAlbum(mActivity, DkUserNameRegisterView.this, account, new SaveBitmapToAlbumImpl() {
+                    CommonHelper.saveBitmapToAlbum(mActivity, DkUserNameRegisterView.this, account, new SimpleListener() {
                         @Override
                         public void onSuccess() {
                             ToastHelper.s("账号已保存到手机相册");
@@ -364,7 +364,7 @@ public class DkUserNameRegisterView extends DkBaseView implements View.OnClickLi
      * 请求1键注册账号密码
      */
     private void getRegisterOne() {
-        HttpRequestManager.getInstance().getRegisterOne(mActivity, new RegisterOneImpl() {
+        HttpRequestManager.getInstance().getRegisterOne(mActivity, new RegisterOneListener() {
             @Override
             public void onSuccess(RegisterOneResultBean data) {
                 // Both fields are filled from the server's suggestion. A null or empty password is

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Turns a raw OkHttp response into the type the caller asked for. Parsing failures give null
  * rather than an exception.
  */
-public final class ResponseHandler implements RequestHandlerListener {
+public final class CustomRequestHandler implements RequestHandlerListener {
 
     /**
      * 请求失败，进行异常处理

@@ -1,4 +1,4 @@
-package com.zensavia.ui.api;
+package com.zensavia.ui.http;
 
 import android.text.TextUtils;
 
@@ -11,7 +11,7 @@ import com.zensavia.ui.helper.LoginHelper;
 import com.zensavia.ui.helper.SpBigHelper;
 import com.lookballs.request.mode.HttpParams;
 
-public class CustomHttpParams2 {
+public class CustomHttpParams {
 
     private static final String TAG = "CustomHttpParams";
 
@@ -20,7 +20,7 @@ public class CustomHttpParams2 {
     private HttpParams httpParams;
     private String authkey;
 
-    public CustomHttpParams2(String url, String jsonParam) {
+    public CustomHttpParams(String url, String jsonParam) {
         this.url = url;
         this.jsonParam = jsonParam;
         httpParams = new HttpParams();

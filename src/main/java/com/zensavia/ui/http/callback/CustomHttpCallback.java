@@ -24,7 +24,7 @@ import org.json.JSONObject;
 /**
  * 自定义返回结果解析
  */
-public class SignedHttpCallback<T, T2> implements OnHttpListener<T> {
+public class CustomHttpCallback<T, T2> implements OnHttpListener<T> {
 
     private static final String TAG = "CustomHttpCallback";
 
@@ -34,7 +34,7 @@ public class SignedHttpCallback<T, T2> implements OnHttpListener<T> {
 
     private OnHttpListener mListener;
 
-    public SignedHttpCallback(String url, String authkey, OnHttpListener listener) {
+    public CustomHttpCallback(String url, String authkey, OnHttpListener listener) {
         this.url = url;
         this.authkey = authkey;
         this.mListener = listener;
