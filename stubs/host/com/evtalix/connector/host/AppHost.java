@@ -41,6 +41,39 @@ public final class AppHost {
     }
 
     /**
+     * Drops what the app keeps in static fields, so that the next Application (Robolectric makes
+     * one per test in the same process) starts as on a fresh launch.
+     */
+    public static void reset() throws Exception {
+        for (String name : new String[]{"com.zensavia.sdk.core.Sdk", "com.zensavia.sdk.ZensaVia",
+                "com.zensavia.sdk.plugin.PluginFactory", "com.zensavia.ui.http.HttpRequestManager",
+                "com.zensavia.ui.view.login.ViewStackManager", "com.zensavia.ui.view.floatview.FloatViewManager",
+                "com.zensavia.ui.db.UserLoginDao", "com.zensavia.sdk.utils.SdkAppManagerUtils"}) {
+            set(name, "instance", null);
+        }
+        set("com.zensavia.ui.helper.SpHelper", "sp", null);
+        set("com.zensavia.ui.helper.SpBigHelper", "sp", null);
+        set("com.zensavia.ui.helper.CommonHelper", "lastClickTime", 0L);
+        set("com.zensavia.ui.http.HttpRequestApi", "userInfo", null);
+        com.zensavia.ui.helper.LoginHelper.clearLogin();
+        com.evtalix.connector.webview.SDKConfig.isInitCallback = false;
+        com.evtalix.connector.webview.SDKConfig.isInitSDK = false;
+        com.evtalix.connector.webview.SDKConfig.isNeedLogin = false;
+        SdkConstants.upgradeInfo = null;
+        SdkConstants.noticeInfo = null;
+        SdkConstants.roleInfoBean = null;
+        SdkConstants.online = 1;
+        SdkConstants.isOpenEventReport = "";
+        SdkConstants.SDK_BASE_URL = "";
+    }
+
+    private static void set(String className, String field, Object value) throws Exception {
+        java.lang.reflect.Field f = Class.forName(className).getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    /**
      * Runs the main looper, moving its clock on in small steps, until the condition holds.
      */
     public static void waitFor(String what, BooleanSupplier condition) {

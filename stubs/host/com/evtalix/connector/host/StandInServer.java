@@ -153,6 +153,13 @@ public class StandInServer {
 
     // ---------------------------------------------------------------- what tests may look at
 
+    /**
+     * An account made as a registration would make it.
+     */
+    public Account createAccount(String username, String password) {
+        return create(username, password);
+    }
+
     public Account getAccount(String username) {
         return accounts.get(username);
     }

@@ -1,0 +1,131 @@
+package com.evtalix.connector;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.evtalix.connector.host.AppHost;
+import com.evtalix.connector.host.StandInServer;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The app from its Application with the stand-in server; the game page's part is played through
+ * the bridge the app registers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTestBase {
+    protected StandInServer server;
+    protected EgretActivity game;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    @Before
+    public void attach() throws Exception {
+        server = AppHost.attach();
+    }
+
+    @After
+    public void reset() throws Exception {
+        AppHost.reset();
+    }
+
+    /**
+     * The game activity, with the SDK initialised (it inits as it starts).
+     */
+    protected EgretActivity startGame() {
+        game = Robolectric.buildActivity(EgretActivity.class).setup().get();
+        waitForPage("ZensaViaInitListenerOnSuccess");
+        return game;
+    }
+
+    /**
+     * Logs in through the login screen with an account the server has.
+     */
+    protected void login(String account, String password) {
+        int before = count("ZensaViaLoginListenerOnSuccess");
+        com.zensavia.sdk.ZensaVia.getInstance().setQuickLogin(false);
+        com.zensavia.ui.db.UserLoginDao.getInstance(game).saveUser(account, password);
+        page("login", "");
+        Activity screen = nextActivity(com.zensavia.ui.activity.DkLoginActivity.class);
+        ((android.widget.EditText) screen.findViewById(R.id.et_loginAccount)).setText(account);
+        ((android.widget.EditText) screen.findViewById(R.id.et_loginPwd)).setText(password);
+        screen.findViewById(R.id.btn_loginSubmit).performClick();
+        waitForPage("ZensaViaLoginListenerOnSuccess", before);
+    }
+
+    protected void page(String name, String message) {
+        AppHost.page(game, name, message);
+    }
+
+    protected void waitForPage(final String call) {
+        waitForPage(call, 0);
+    }
+
+    /**
+     * Waits for a call to the page beyond the first before of that name.
+     */
+    protected void waitForPage(final String call, final int before) {
+        AppHost.waitFor(call, () -> count(call) > before);
+    }
+
+    protected int count(String call) {
+        return java.util.Collections.frequency(AppHost.pageCalls(game), call);
+    }
+
+    /**
+     * A tap: taps closer than 500 ms (real time) are taken as one.
+     */
+    protected void click(android.view.View view) {
+        try {
+            Thread.sleep(510);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        view.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    protected String lastPageCall(String call) {
+        return AppHost.lastPageCall(game, call);
+    }
+
+    /**
+     * Waits for the app to start an activity of that class and starts it.
+     */
+    protected <T extends Activity> T nextActivity(final Class<T> cls) {
+        return nextController(cls).get();
+    }
+
+    protected <T extends Activity> ActivityController<T> nextController(final Class<T> cls) {
+        final Intent[] found = new Intent[1];
+        AppHost.waitFor("start of " + cls.getSimpleName(), () -> {
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(cls.getName())) {
+                    found[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return Robolectric.buildActivity(cls, found[0]).setup();
+    }
+}
