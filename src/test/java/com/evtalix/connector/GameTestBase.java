@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 public abstract class GameTestBase {
     protected StandInServer server;
     protected EgretActivity game;
+    protected ActivityController<EgretActivity> gameController;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -51,7 +52,8 @@ public abstract class GameTestBase {
      * The game activity, with the SDK initialised (it inits as it starts).
      */
     protected EgretActivity startGame() {
-        game = Robolectric.buildActivity(EgretActivity.class).setup().get();
+        gameController = Robolectric.buildActivity(EgretActivity.class).setup();
+        game = gameController.get();
         waitForPage("ZensaViaInitListenerOnSuccess");
         return game;
     }
@@ -64,11 +66,14 @@ public abstract class GameTestBase {
         com.zensavia.sdk.ZensaVia.getInstance().setQuickLogin(false);
         com.zensavia.ui.db.UserLoginDao.getInstance(game).saveUser(account, password);
         page("login", "");
-        Activity screen = nextActivity(com.zensavia.ui.activity.DkLoginActivity.class);
+        ActivityController<com.zensavia.ui.activity.DkLoginActivity> controller = nextController(com.zensavia.ui.activity.DkLoginActivity.class);
+        Activity screen = controller.get();
         ((android.widget.EditText) screen.findViewById(R.id.et_loginAccount)).setText(account);
         ((android.widget.EditText) screen.findViewById(R.id.et_loginPwd)).setText(password);
-        screen.findViewById(R.id.btn_loginSubmit).performClick();
+        click(screen.findViewById(R.id.btn_loginSubmit));
         waitForPage("ZensaViaLoginListenerOnSuccess", before);
+        // the finished screen goes away, as on a device
+        controller.pause().stop().destroy();
     }
 
     protected void page(String name, String message) {
@@ -84,6 +89,30 @@ public abstract class GameTestBase {
      */
     protected void waitForPage(final String call, final int before) {
         AppHost.waitFor(call, () -> count(call) > before);
+    }
+
+    /**
+     * Taps the button with that text in the dialog shown last.
+     */
+    protected void clickDialogButton(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        click(findText(dialog.getWindow().getDecorView(), text));
+    }
+
+    protected static android.view.View findText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     protected int count(String call) {
