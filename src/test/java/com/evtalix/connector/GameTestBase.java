@@ -92,6 +92,32 @@ public abstract class GameTestBase {
     }
 
     /**
+     * The web page's part: fetches the page the WebView was given, as the WebView would.
+     */
+    protected String loadPage(android.webkit.WebView webView) throws Exception {
+        String url = org.robolectric.Shadows.shadowOf(webView).getLastLoadedUrl();
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /**
+     * The page's script calling the JS bridge the web activity registered.
+     */
+    protected void pageScript(android.webkit.WebView webView, String method, Object... args) throws Exception {
+        Object bridge = org.robolectric.Shadows.shadowOf(webView).getJavascriptInterface("dkSdk");
+        Thread.sleep(510);
+        for (java.lang.reflect.Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                m.invoke(bridge, args);
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no bridge method " + method);
+    }
+
+    /**
      * Taps the button with that text in the dialog shown last.
      */
     protected void clickDialogButton(String text) {
