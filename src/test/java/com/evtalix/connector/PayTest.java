@@ -56,21 +56,6 @@ public class PayTest extends GameTestBase {
         return webView;
     }
 
-    private static WebView findWebView(android.view.View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Job 12: an unpaid order fails after the queries; one the test marks paid succeeds. */
     @Test
     public void payThroughThePayPage() throws Exception {
