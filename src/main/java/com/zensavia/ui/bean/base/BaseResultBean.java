@@ -37,10 +37,6 @@ public class BaseResultBean {
         return dkToken;
     }
 
-    public void setDkToken(String dkToken) {
-        this.dkToken = dkToken;
-    }
-
     @Override
     public String toString() {
         return "BaseResultBean{code=" + code +

@@ -19,10 +19,6 @@ public class ChannelBaseResultBean {
         return json_data;
     }
 
-    public void setJson_data(String json_data) {
-        this.json_data = json_data;
-    }
-
     @Override
     public String toString() {
         return "ChannelBaseResultBean{status=" + status +

@@ -18,36 +18,16 @@ public class DeviceBean {
         this.device_id = device_id;
     }
 
-    public String getBrand() {
-        return brand;
-    }
-
     public void setBrand(String brand) {
         this.brand = brand;
-    }
-
-    public String getModel() {
-        return model;
     }
 
     public void setModel(String model) {
         this.model = model;
     }
 
-    public String getOs_version() {
-        return os_version;
-    }
-
     public void setOs_version(String os_version) {
         this.os_version = os_version;
-    }
-
-    public String getMac() {
-        return mac;
-    }
-
-    public void setMac(String mac) {
-        this.mac = mac;
     }
 
     @Override

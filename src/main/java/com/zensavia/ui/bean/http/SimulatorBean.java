@@ -19,10 +19,6 @@ public class SimulatorBean extends BaseRequestBean {
         this.deviceInfo = deviceInfo;
     }
 
-    public String getConditionInfo() {
-        return conditionInfo;
-    }
-
     public void setConditionInfo(String conditionInfo) {
         this.conditionInfo = conditionInfo;
     }

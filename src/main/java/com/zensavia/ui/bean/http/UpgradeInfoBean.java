@@ -58,10 +58,6 @@ public class UpgradeInfoBean {
         return isBreakpoint;
     }
 
-    public void setIsBreakpoint(boolean isBreakpoint) {
-        this.isBreakpoint = isBreakpoint;
-    }
-
     public int isForce = -1;
 
     @Override

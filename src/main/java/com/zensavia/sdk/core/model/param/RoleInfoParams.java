@@ -79,10 +79,6 @@ public class RoleInfoParams {
         this.roleBalance = roleBalance;
     }
 
-    public String getRolePartyId() {
-        return rolePartyId;
-    }
-
     public void setRolePartyId(String rolePartyId) {
         this.rolePartyId = rolePartyId;
     }

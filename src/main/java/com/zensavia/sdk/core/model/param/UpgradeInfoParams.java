@@ -55,10 +55,6 @@ public class UpgradeInfoParams {
         return breakpoint;
     }
 
-    public void setBreakpoint(boolean breakpoint) {
-        this.breakpoint = breakpoint;
-    }
-
     @Override
     public String toString() {
         return "UpgradeInfoParams{isForce=" + isForce +

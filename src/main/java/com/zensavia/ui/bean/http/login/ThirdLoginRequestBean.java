@@ -19,32 +19,16 @@ public class ThirdLoginRequestBean extends BaseRequestBean {
     private String country;
     private String year;
 
-    public String getOpenid() {
-        return openid;
-    }
-
     public void setOpenid(String openid) {
         this.openid = openid;
-    }
-
-    public String getAccess_token() {
-        return access_token;
     }
 
     public void setAccess_token(String access_token) {
         this.access_token = access_token;
     }
 
-    public String getUserfrom() {
-        return userfrom;
-    }
-
     public void setUserfrom(String userfrom) {
         this.userfrom = userfrom;
-    }
-
-    public String getExpires_date() {
-        return expires_date;
     }
 
     public void setExpires_date(String expires_date) {
@@ -65,10 +49,6 @@ public class ThirdLoginRequestBean extends BaseRequestBean {
 
     public void setNickname(String nickname) {
         this.nickname = nickname;
-    }
-
-    public String getHead_img() {
-        return head_img;
     }
 
     public void setHead_img(String head_img) {

@@ -8,10 +8,6 @@ import com.zensavia.ui.bean.base.BaseRequestBean;
 public class LogoutRequestBean extends BaseRequestBean {
     private int type;
 
-    public int getType() {
-        return type;
-    }
-
     public void setType(int type) {
         this.type = type;
     }

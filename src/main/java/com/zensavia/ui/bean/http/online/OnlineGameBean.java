@@ -12,24 +12,12 @@ public class OnlineGameBean {
         return can_enter_game;
     }
 
-    public void setCan_enter_game(String can_enter_game) {
-        this.can_enter_game = can_enter_game;
-    }
-
     public String getReport_interval() {
         return report_interval;
     }
 
-    public void setReport_interval(String report_interval) {
-        this.report_interval = report_interval;
-    }
-
     public String getTips_message() {
         return tips_message;
-    }
-
-    public void setTips_message(String tips_message) {
-        this.tips_message = tips_message;
     }
 
     @Override

@@ -8,10 +8,6 @@ import com.zensavia.ui.bean.base.BaseRequestBean;
 public class OnlineRequestBean extends BaseRequestBean {
     private String playTime;
 
-    public String getPlayTime() {
-        return playTime;
-    }
-
     public void setPlayTime(String playTime) {
         this.playTime = playTime;
     }

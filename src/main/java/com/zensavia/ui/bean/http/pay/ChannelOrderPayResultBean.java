@@ -28,10 +28,6 @@ public class ChannelOrderPayResultBean {
         return order_json_data;
     }
 
-    public void setOrder_json_data(String order_json_data) {
-        this.order_json_data = order_json_data;
-    }
-
     @Override
     public String toString() {
         return "ChannelOrderPayResultBean{status=" + status +

@@ -33,10 +33,6 @@ public class CustomPayParamBean {
         this.product_price = product_price;
     }
 
-    public int getProduct_count() {
-        return product_count;
-    }
-
     public void setProduct_count(int product_count) {
         this.product_count = product_count;
     }
@@ -57,24 +53,12 @@ public class CustomPayParamBean {
         this.product_name = product_name;
     }
 
-    public String getProduct_desc() {
-        return product_desc;
-    }
-
     public void setProduct_desc(String product_desc) {
         this.product_desc = product_desc;
     }
 
-    public int getExchange_rate() {
-        return exchange_rate;
-    }
-
     public void setExchange_rate(int exchange_rate) {
         this.exchange_rate = exchange_rate;
-    }
-
-    public String getCurrency_name() {
-        return currency_name;
     }
 
     public void setCurrency_name(String currency_name) {

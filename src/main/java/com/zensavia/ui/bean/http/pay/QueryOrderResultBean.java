@@ -20,16 +20,8 @@ public class QueryOrderResultBean {
         return report_money;
     }
 
-    public void setReport_money(String report_money) {
-        this.report_money = report_money;
-    }
-
     public Object getCpstatus() {
         return cpstatus;
-    }
-
-    public void setCpstatus(Object cpstatus) {
-        this.cpstatus = cpstatus;
     }
 
     @Override

@@ -37,10 +37,6 @@ public class QueryUserInfoResultBean {
         return underAgeEnterGame;
     }
 
-    public void setUnderAgeEnterGame(String underAgeEnterGame) {
-        this.underAgeEnterGame = underAgeEnterGame;
-    }
-
     @Override
     public String toString() {
         return "QueryUserInfoResultBean{idcard=" + idcard +

@@ -27,10 +27,6 @@ public class RegisterMobileRequestBean extends BaseRequestBean {
         this.password = password;
     }
 
-    public String getSmscode() {
-        return smscode;
-    }
-
     public void setSmscode(String smscode) {
         this.smscode = smscode;
     }

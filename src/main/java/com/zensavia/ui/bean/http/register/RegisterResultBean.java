@@ -20,16 +20,8 @@ public class RegisterResultBean {
         return cp_user_token;
     }
 
-    public void setCp_user_token(String cp_user_token) {
-        this.cp_user_token = cp_user_token;
-    }
-
     public String getMem_id() {
         return mem_id;
-    }
-
-    public void setMem_id(String mem_id) {
-        this.mem_id = mem_id;
     }
 
     public String getMobile() {
@@ -52,10 +44,6 @@ public class RegisterResultBean {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getEid() {
         return eid;
     }
@@ -68,24 +56,12 @@ public class RegisterResultBean {
         return isShowIdcardClose;
     }
 
-    public void setIsShowIdcardClose(String isShowIdcardClose) {
-        this.isShowIdcardClose = isShowIdcardClose;
-    }
-
     public String getIsOpenEventReport() {
         return isOpenEventReport;
     }
 
-    public void setIsOpenEventReport(String isOpenEventReport) {
-        this.isOpenEventReport = isOpenEventReport;
-    }
-
     public String getReportInterval() {
         return reportInterval;
-    }
-
-    public void setReportInterval(String reportInterval) {
-        this.reportInterval = reportInterval;
     }
 
     public long getOnlineDuration() {

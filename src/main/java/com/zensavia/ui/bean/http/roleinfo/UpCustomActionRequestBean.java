@@ -9,16 +9,8 @@ public class UpCustomActionRequestBean extends BaseRequestBean {
     private String event;
     private String param_str;
 
-    public String getEvent() {
-        return event;
-    }
-
     public void setEvent(String event) {
         this.event = event;
-    }
-
-    public String getParam_str() {
-        return param_str;
     }
 
     public void setParam_str(String param_str) {

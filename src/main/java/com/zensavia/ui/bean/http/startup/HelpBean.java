@@ -10,10 +10,6 @@ public class HelpBean {
         return qq;
     }
 
-    public void setQq(String qq) {
-        this.qq = qq;
-    }
-
     @Override
     public String toString() {
         return "HelpBean{qq=" + qq +

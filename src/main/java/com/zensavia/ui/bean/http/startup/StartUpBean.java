@@ -8,10 +8,6 @@ import com.zensavia.ui.bean.base.BaseRequestBean;
 public class StartUpBean extends BaseRequestBean {
     private String open_cnt;
 
-    public String getOpen_cnt() {
-        return open_cnt;
-    }
-
     public void setOpen_cnt(String open_cnt) {
         this.open_cnt = open_cnt;
     }

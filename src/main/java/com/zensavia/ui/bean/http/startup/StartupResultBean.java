@@ -16,10 +16,6 @@ public class StartupResultBean {
         return user_token;
     }
 
-    public void setUser_token(String user_token) {
-        this.user_token = user_token;
-    }
-
     public long getTimestamp() {
         return timestamp;
     }
@@ -32,24 +28,12 @@ public class StartupResultBean {
         return notice_info;
     }
 
-    public void setNotice_info(String notice_info) {
-        this.notice_info = notice_info;
-    }
-
     public UpgradeInfoBean getUpgradeInfo() {
         return upgradeInfo;
     }
 
-    public void setUpgradeInfo(UpgradeInfoBean upgradeInfo) {
-        this.upgradeInfo = upgradeInfo;
-    }
-
     public HelpBean getHelp() {
         return help;
-    }
-
-    public void setHelp(HelpBean help) {
-        this.help = help;
     }
 
     @Override
