@@ -181,6 +181,18 @@ public class LoginTest extends GameTestBase {
         assertEquals(1, UserLoginDao.getInstance(game).getAllUsers().size());
     }
 
+    /** Direct login falls back to the login view when the one-click register can't be had. */
+    @Test
+    public void directLoginFallsBackToTheLoginView() {
+        startGame();
+        ZensaVia.getInstance().setDirectLogin(true);
+        StandInServer.stop();
+        DkLoginActivity screen = openLogin();
+        AppHost.waitFor("the login view", () -> screen.getLoginView().getVisibility() == View.VISIBLE
+                || screen.getUserNameRegisterView().getVisibility() == View.VISIBLE);
+        assertFalse(AppHost.pageCalls(game).contains("ZensaViaLoginListenerOnSuccess"));
+    }
+
     /** Job 9: a mobile with several accounts: the chosen one logs in. */
     @Test
     public void selectOneOfSeveralAccounts() throws Exception {
