@@ -196,12 +196,16 @@ public class GameSessionTest extends GameTestBase {
                 && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "今日游戏时间已用完") != null);
     }
 
-    /** Job 20: error log to the log host; custom action report to the server. */
+    /** Job 20: error, event and action logs to the log host; custom action report to the server. */
     @Test
     public void reports() {
-        loggedIn();
+        startGame();
         SdkLogUtils.init(true);
         HttpPrintUtils.enabled = true;
+        server.createAccount("session1", "pass1234");
+        login("session1", "pass1234");
+        assertTrue(ShadowLog.getLogsForTag("HttpRequestApi").stream().anyMatch(l -> l.msg.equals("reportEventLog")));
+        assertTrue(ShadowLog.getLogsForTag("HttpRequestApi").stream().anyMatch(l -> l.msg.equals("reportActionLog")));
         page("reportErrorLog", "{\"errorMsg\":\"boom\",\"errorCode\":\"7\",\"remarks\":\"r\",\"requestUrl\":\"u\"}");
         AppHost.waitFor("the log post", () -> ShadowLog.getLogsForTag("OkHttpRequest").stream()
                 .anyMatch(l -> l.throwable != null && String.valueOf(l.throwable.getMessage()).contains("log.example")));
