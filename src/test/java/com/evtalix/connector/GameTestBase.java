@@ -46,6 +46,9 @@ public abstract class GameTestBase {
     @After
     public void reset() throws Exception {
         AppHost.reset();
+        // a fresh server for the next test's Application
+        StandInServer.stop();
+        AppHost.startServer();
     }
 
     /**

@@ -56,7 +56,7 @@ public class LoginTest extends GameTestBase {
 
         // the start asks twice (the default plugin as it is made, and init once plugins load):
         // let the second refusal land before init is asked again
-        AppHost.waitFor("both startup answers", () -> server.getRequests().stream().filter(p -> p.endsWith("system/startup")).count() == 2);
+        AppHost.waitFor("both startup answers", () -> server.getRequests().stream().filter(p -> p.endsWith("system/startup")).count() >= 2);
         Thread.sleep(300);
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         server.startupRefusal = null;
