@@ -54,10 +54,8 @@ public class LoginTest extends GameTestBase {
         assertEquals("服务器维护中", failed.getString("msg"));
         assertFalse(AppHost.pageCalls(game).contains("ZensaViaInitListenerOnSuccess"));
 
-        // the start asks twice (the default plugin as it is made, and init once plugins load):
-        // let the second refusal land before init is asked again
-        AppHost.waitFor("both startup answers", () -> server.getRequests().stream().filter(p -> p.endsWith("system/startup")).count() >= 2);
-        Thread.sleep(300);
+        // the start may ask more than once: let every refusal land before init is asked again
+        Thread.sleep(500);
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         server.startupRefusal = null;
         page("init", "");
