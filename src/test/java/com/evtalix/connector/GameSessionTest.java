@@ -179,21 +179,39 @@ public class GameSessionTest extends GameTestBase {
         assertEquals("ZensaViaOnBackPressed", AppHost.pageCalls(game).get(AppHost.pageCalls(game).size() - 1));
     }
 
-    /** Job 19: online while the game is in front; play time over the limit shows the exit dialog. */
+    /**
+     * Job 19: play time adds up on the server: a tip when less than one report interval is left,
+     * the exit dialog once two reports together pass the limit; online while the game is in front.
+     */
     @Test
-    public void onlineStatusAndPlayTime() {
-        server.reportInterval = "0";
+    public void onlineStatusAndPlayTime() throws Exception {
+        server.reportInterval = "3";
+        server.playLimitSeconds = 5;
         loggedIn();
+        playUntilReported(1);
+        AppHost.waitFor("the play-time tip", () -> ShadowDialog.getLatestDialog() != null
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "温馨提示") != null);
+        playUntilReported(2);
+        AppHost.waitFor("the anti-addiction dialog", () -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "今日游戏时间已用完") != null);
+
         gameController.pause().resume();
         AppHost.waitFor("online", () -> "1".equals(server.getAccount("session1").online));
         gameController.pause().stop();
         AppHost.waitFor("offline", () -> "0".equals(server.getAccount("session1").online));
-        gameController.start().resume();
+    }
 
-        server.playLimitSeconds = 0;
-        ZensaVia.getInstance().setGameTime();
-        AppHost.waitFor("the anti-addiction dialog", () -> ShadowDialog.getLatestDialog() != null
-                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "今日游戏时间已用完") != null);
+    /**
+     * The game tells the SDK its time once a second (it counts whole seconds of real time) until
+     * the server has had that many play-time reports.
+     */
+    private void playUntilReported(int reports) throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(1000);
+            if (server.getRequests().stream().filter(p -> p.endsWith("user/upplaytime")).count() >= reports) {
+                return;
+            }
+            ZensaVia.getInstance().setGameTime();
+        }
     }
 
     /** Job 20: error, event and action logs to the log host; custom action report to the server. */
@@ -247,7 +265,7 @@ public class GameSessionTest extends GameTestBase {
         assertEquals("Get message: hello", lastPageCall("sendToJS"));
     }
 
-    /** Job 24: a shake sets the flag; the configured application proxy ran at start. */
+    /** Job 24: a shake sets the flag; the configured application proxy ran at start; the device id. */
     @Test
     public void shakeFlagAndApplicationProxy() throws Exception {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Activity.SENSOR_SERVICE);
@@ -263,6 +281,12 @@ public class GameSessionTest extends GameTestBase {
                     .setValues(new float[]{x, 0f, 0f}).setTimestamp(System.nanoTime()).build());
         }
         assertTrue(SdkConstants.isDeviceShake);
+
+        final List<String> heard = new ArrayList<>();
+        ZensaVia.getInstance().setDeviceIdCallback(heard::add);
+        AppHost.waitFor("the device id", () -> !heard.isEmpty());
+        ZensaVia.getInstance().setDeviceIdCallback(heard::add);
+        assertEquals("a callback registered after the ids were read hears them", 2, heard.size());
     }
 
     /** Job 25: the plugin API finds the configured plugins and calls them by method name. */

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.evtalix.connector.host.AppHost;
 import com.evtalix.connector.host.StandInServer;
@@ -196,7 +198,7 @@ public class LoginTest extends GameTestBase {
         assertFalse(AppHost.pageCalls(game).contains("ZensaViaLoginListenerOnSuccess"));
     }
 
-    /** Job 9: a mobile with several accounts: the chosen one logs in. */
+    /** Job 9: a mobile with several accounts: the names can be read and the chosen one logs in. */
     @Test
     public void selectOneOfSeveralAccounts() throws Exception {
         startGame();
@@ -213,6 +215,8 @@ public class LoginTest extends GameTestBase {
 
         ListView list = select.getListView();
         assertEquals(2, list.getAdapter().getCount());
+        TextView row = (TextView) list.getAdapter().getView(0, null, list);
+        assertTrue("names readable on the white panel", Color.luminance(row.getCurrentTextColor()) < 0.5f);
         int betaRow = "beta0001".equals(list.getAdapter().getItem(0)) ? 0 : 1;
         list.performItemClick(null, betaRow, betaRow);
         waitForPage("ZensaViaLoginListenerOnSuccess");

@@ -1,12 +1,17 @@
 package com.evtalix.connector;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,10 +39,15 @@ public class WebPageTest extends GameTestBase {
         return findWebView(nextActivity(DkWebCenterActivity.class).getWindow().getDecorView());
     }
 
-    /** Agreement and privacy pages open from the login screen's links. */
+    /**
+     * Agreement and privacy pages open from the login screen's links, with a way back; the
+     * real-name page that the server keeps open after login ignores the back key.
+     */
     @Test
-    public void agreementLinks() {
+    public void agreementAndRealNamePages() {
         startGame();
+        server.createAccount("reader01", "pass1234").idcardVerified = false;
+        server.idcardCanClose = false;
         ZensaVia.getInstance().setQuickLogin(false);
         UserLoginDao.getInstance(game).saveUser("reader01", "pass1234");
         page("login", "");
@@ -45,9 +55,18 @@ public class WebPageTest extends GameTestBase {
         TextView agree = screen.getLoginView().findViewById(R.id.lcstv_agree);
         ClickableSpan[] links = ((Spanned) agree.getText()).getSpans(0, agree.getText().length(), ClickableSpan.class);
         links[0].onClick(agree);
-        assertTrue(nextActivity(DkWebActivity.class).getIntent().getStringExtra("url").endsWith("web/agreement"));
+        DkWebActivity agreement = nextActivity(DkWebActivity.class);
+        assertTrue(agreement.getIntent().getStringExtra("url").endsWith("web/agreement"));
+        assertTrue("the way back", findText(agreement.getWindow().getDecorView(), "返回").isShown());
         links[links.length - 1].onClick(agree);
         assertTrue(nextActivity(DkWebActivity.class).getIntent().getStringExtra("url").endsWith("web/privacy"));
+
+        click(screen.findViewById(R.id.btn_loginSubmit));
+        DkTipsActivity tips = nextActivity(DkTipsActivity.class);
+        click(findText(tips.getWindow().getDecorView(), "实名认证"));
+        DkWebActivity realName = nextActivity(DkWebActivity.class);
+        realName.onBackPressed();
+        assertFalse(realName.isFinishing());
     }
 
     /** Toast, copy, open page, upgrade tips and close, as the page's script calls them. */
@@ -66,8 +85,12 @@ public class WebPageTest extends GameTestBase {
         assertEquals("CODE-42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         pageScript(page, "dkOpenWebPage", "http://127.0.0.1:28080/api/v7/web/privacy", true, false);
         assertTrue(nextActivity(DkWebActivity.class).getIntent().getStringExtra("url").endsWith("web/privacy"));
-        pageScript(page, "dkUpgradeVersion", "New", "fixes", "1.0.30", "http://127.0.0.1:28080/app.apk", 30, false);
-        nextActivity(DkTipsActivity.class);
+        pageScript(page, "dkUpgradeVersion", "New", "fixes", "1.0.30", "http://127.0.0.1:28080/app.apk", 30, true);
+        View tips = nextActivity(DkTipsActivity.class).getWindow().getDecorView();
+        assertNotNull(findText(tips, "fixes"));
+        assertNull("a forced upgrade can't be closed", findText(tips, "关闭"));
+        click(findText(tips, "立即更新"));
+        assertEquals("http://127.0.0.1:28080/app.apk", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
         pageScript(page, "dkClosePage");
         assertTrue(((android.app.Activity) page.getContext()).isFinishing());
     }

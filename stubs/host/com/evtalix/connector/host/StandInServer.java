@@ -105,6 +105,7 @@ public class StandInServer {
     public volatile JsonObject upgradeInfo;
     public volatile long playLimitSeconds = Long.MAX_VALUE;
     public volatile String reportInterval = "60";
+    public volatile boolean idcardCanClose = true;
     public volatile boolean channelSwitchToSdkPay;
     public volatile float payLimit = 500;
     public volatile String gameUrl = HOST + "/game/index.html?v=2";
@@ -405,14 +406,19 @@ public class StandInServer {
                 return ok(call, result);
             }
             case "user/upplaytime": {
-                long seconds = Long.parseLong(str(d, "playTime"));
-                account.playSeconds = seconds;
-                account.onlineDuration = Math.max(account.onlineDuration, seconds);
+                // each report is the time played since the last one the app had answered
+                long total;
+                synchronized (this) {
+                    total = account.playSeconds += Long.parseLong(str(d, "playTime"));
+                }
+                account.onlineDuration = Math.max(account.onlineDuration, total);
                 JsonObject result = new JsonObject();
-                boolean canPlay = seconds < playLimitSeconds;
+                long left = playLimitSeconds - total;
+                boolean canPlay = left > 0;
                 result.addProperty("can_enter_game", canPlay ? "1" : "0");
                 result.addProperty("report_interval", reportInterval);
-                result.addProperty("tips_message", canPlay ? "" : "今日游戏时间已用完");
+                result.addProperty("tips_message", !canPlay ? "今日游戏时间已用完"
+                        : left < Long.parseLong(reportInterval) ? "今日剩余游戏时间" + left + "秒" : "");
                 return ok(call, result);
             }
             case "pay/queryorder":
@@ -461,7 +467,7 @@ public class StandInServer {
         result.addProperty("mobile", account.mobile.isEmpty() ? "0" : "1");
         result.addProperty("idcard", account.idcardVerified ? "1" : "0");
         result.addProperty("eid", "");
-        result.addProperty("isShowIdcardClose", "1");
+        result.addProperty("isShowIdcardClose", idcardCanClose ? "1" : "0");
         result.addProperty("isOpenEventReport", "1");
         result.addProperty("reportInterval", reportInterval);
         result.addProperty("onlineDuration", account.onlineDuration);

@@ -46,6 +46,7 @@ import com.zensavia.sdk.utils.SdkUtils;
 import com.zensavia.ui.helper.CommonHelper;
 import com.zensavia.ui.helper.DialogHelper;
 import com.zensavia.ui.helper.LoginHelper;
+import com.zensavia.ui.helper.OaidHelper;
 import com.zensavia.ui.helper.SpHelper;
 import com.zensavia.ui.http.HttpRequestManager;
 import com.zensavia.ui.view.floatview.FloatViewManager;
@@ -462,11 +463,12 @@ public class Sdk {
     /**
      * null and duplicate callbacks are ignored.
      */
-    public void setOaidInfoCallback(OaidInfoCallback callback) {
+    public synchronized void setOaidInfoCallback(OaidInfoCallback callback) {
         SdkLogUtils.i(TAG, "setOaidInfoCallback");
         if (oaidInfoCallbacks != null) {
             if (!oaidInfoCallbacks.contains(callback) && callback != null) {
                 oaidInfoCallbacks.add(callback);
+                OaidHelper.onRegistered(callback);
             }
         }
     }
@@ -481,11 +483,12 @@ public class Sdk {
     /**
      * null and duplicate callbacks are ignored.
      */
-    public void setDeviceIdCallback(DeviceIdCallback callback) {
+    public synchronized void setDeviceIdCallback(DeviceIdCallback callback) {
         SdkLogUtils.i(TAG, "setDeviceIdCallback");
         if (deviceIdCallbacks != null) {
             if (!deviceIdCallbacks.contains(callback) && callback != null) {
                 deviceIdCallbacks.add(callback);
+                OaidHelper.onRegistered(callback);
             }
         }
     }

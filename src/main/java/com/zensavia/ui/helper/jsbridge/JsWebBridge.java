@@ -294,7 +294,7 @@ public final class JsWebBridge {
         if (CommonHelper.isFastDoubleClick()) {
             return;
         }
-        final UpgradeInfoBean infoResult = new UpgradeInfoBean(title, desc, versionName, url, force, versionCode);
+        final UpgradeInfoBean infoResult = new UpgradeInfoBean(url, "", versionName, desc, false, force ? 1 : 0);
         DkTipsActivity.openActivity(activity, infoResult, false, "");
     }
 
