@@ -17,8 +17,10 @@ import android.widget.TextView;
 import com.evtalix.connector.host.AppHost;
 import com.evtalix.connector.host.StandInServer;
 import com.zensavia.sdk.ZensaVia;
+import com.zensavia.sdk.core.Sdk;
 import com.zensavia.ui.activity.DkLoginActivity;
 import com.zensavia.ui.activity.DkWebCenterActivity;
+import com.zensavia.ui.bean.db.UserInfoDbBean;
 import com.zensavia.ui.db.UserLoginDao;
 import com.zensavia.ui.view.login.DkSelectAccountView;
 
@@ -28,7 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
 
 public class LoginTest extends GameTestBase {
 
@@ -62,6 +68,18 @@ public class LoginTest extends GameTestBase {
         server.startupRefusal = null;
         page("init", "");
         waitForPage("ZensaViaInitListenerOnSuccess");
+    }
+
+    /** Startup answered while a listed helper SDK hasn't finished its init: OnFailed with code 2, and the dialog. */
+    @Test
+    public void initFailsWhileAHelperSdkIsUnfinished() throws Exception {
+        java.lang.reflect.Field status = Sdk.class.getDeclaredField("allSdkInitStatus");
+        status.setAccessible(true);
+        ((Map<String, Integer>) status.get(Sdk.getInstance())).put("helper", 0);
+        game = Robolectric.buildActivity(EgretActivity.class).setup().get();
+        waitForPage("ZensaViaInitListenerOnFailed");
+        assertEquals(2, new JSONObject(lastPageCall("ZensaViaInitListenerOnFailed")).getInt("code"));
+        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "初始化失败，请检查网络后重新进入游戏（2）"));
     }
 
     /** Job 4: account and password; the page gets the user and the package fields. */
@@ -174,16 +192,19 @@ public class LoginTest extends GameTestBase {
         assertEquals("13912345678", server.getAccount("13912345678").mobile);
     }
 
-    /** Job 8: direct login registers one account at once when nothing is saved. */
+    /** Job 8: direct login registers one account at once when nothing is saved; the app makes the password the server leaves out. */
     @Test
     public void directLoginRegistersWhenNothingIsSaved() throws Exception {
         startGame();
+        server.registerOneGivesPassword = false;
         ZensaVia.getInstance().setDirectLogin(true);
         openLogin();
         waitForPage("ZensaViaLoginListenerOnSuccess");
         JSONObject user = new JSONObject(lastPageCall("ZensaViaLoginListenerOnSuccess"));
         assertFalse(user.getBoolean("isLoginMode"));
-        assertEquals(1, UserLoginDao.getInstance(game).getAllUsers().size());
+        List<UserInfoDbBean> saved = UserLoginDao.getInstance(game).getAllUsers();
+        assertEquals(1, saved.size());
+        assertEquals(server.getAccount(saved.get(0).username).password, saved.get(0).password);
     }
 
     /** Direct login falls back to the login view when the one-click register can't be had. */

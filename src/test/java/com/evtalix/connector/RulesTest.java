@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
 
 import com.evtalix.connector.host.AppHost;
 import com.google.gson.JsonObject;
@@ -19,6 +20,7 @@ import com.zensavia.ui.bean.base.BaseResultBean;
 import com.zensavia.ui.bean.db.UserInfoDbBean;
 import com.zensavia.ui.bean.http.login.LoginResultBean;
 import com.zensavia.ui.bean.http.pay.CustomPayParamBean;
+import com.zensavia.ui.db.UserDbHelper;
 import com.zensavia.ui.db.UserLoginDao;
 import com.zensavia.ui.helper.SpHelper;
 import com.zensavia.ui.http.callback.CustomHttpCallback;
@@ -26,7 +28,9 @@ import com.lookballs.request.listener.OnHttpListener;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,9 +53,10 @@ public class RulesTest extends GameTestBase {
         assertEquals("/api/v7/", SdkConstants.SDK_BASE_SUFFIX_URL);
     }
 
-    /** Saved accounts: newest first, a saved name replaces its entry, stored encoded, deletable. */
+    /** Saved accounts: newest first, a saved name replaces its entry, stored encoded in the app's own files, deletable. */
     @Test
     public void savedAccounts() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         UserLoginDao dao = UserLoginDao.getInstance(RuntimeEnvironment.getApplication());
         dao.saveUser("first001", "pass1111");
         dao.saveUser("second01", "pass2222");
@@ -62,7 +67,8 @@ public class RulesTest extends GameTestBase {
         assertEquals("pass3333", users.get(0).password);
         assertEquals("first001", dao.getLastUser().username);
 
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("outdbNamelbv3.db").getPath(), null, 0);
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "system_dxplaylbv3").exists());
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(UserDbHelper.dbDirPath, "outdbNamelbv3.db").getPath(), null, 0);
         Cursor cursor = db.rawQuery("select password from userlogin", null);
         while (cursor.moveToNext()) {
             assertFalse(cursor.getString(0).startsWith("pass"));
@@ -158,6 +164,20 @@ public class RulesTest extends GameTestBase {
         assertEquals("-103 验签失败", seen.get(0));
         assertEquals("401 账号或密码错误", seen.get(1));
         assertEquals("result null", seen.get(2));
+
+        // a callback class that also implements an interface still finds its result type
+        class TextCallback extends CustomHttpCallback<BaseResultBean, String> implements java.io.Serializable {
+            TextCallback() {
+                super("url", "key123", quiet);
+            }
+
+            @Override
+            public void onSucceedResult(String response) {
+                seen.add("text " + response);
+            }
+        }
+        new TextCallback().onSucceed(result(200, "ok", AuthCodeUtils.authcodeEncode("plain", "key123")));
+        assertEquals("text plain", seen.get(3));
     }
 
     private static BaseResultBean result(int code, String msg, String data) {

@@ -9,6 +9,8 @@ import android.content.Intent;
 import com.evtalix.connector.host.AppHost;
 import com.evtalix.connector.host.StandInServer;
 import com.evtalix.connector.util.SharedPreferencesControl;
+import com.zensavia.sdk.constant.SdkConstants;
+import com.zensavia.ui.activity.PermissionActivity;
 import com.zensavia.ui.activity.SplashActivity;
 
 import org.junit.Test;
@@ -31,6 +33,16 @@ public class StartTest extends GameTestBase {
                 "init", "login", "switchAccount", "logout", "pay", "submitRoleInfo", "reportErrorLog",
                 "exitGame", "exitDialog", "openLinks", "getPackageInfo", "sendToNative")));
         waitForPage("ZensaViaInitListenerOnSuccess");
+    }
+
+    /** The permission check on, with no permission listed: each screen hands on without a request. */
+    @Test
+    public void permissionCheckWithNothingListed() {
+        assertEquals("", SdkConstants.SDK_PERMISSION);
+        SdkConstants.SDK_SPLASH_OPEN_PERMISSION = true;
+        Robolectric.buildActivity(PermissionActivity.class).setup();
+        nextActivity(SplashActivity.class);
+        nextActivity(EgretActivity.class);
     }
 
     /** Job 2: the main game URL is fetched at start, saved, and loaded by the next game start. */

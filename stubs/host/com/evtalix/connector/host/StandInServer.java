@@ -106,6 +106,7 @@ public class StandInServer {
     public volatile long playLimitSeconds = Long.MAX_VALUE;
     public volatile String reportInterval = "60";
     public volatile boolean idcardCanClose = true;
+    public volatile boolean registerOneGivesPassword = true;
     public volatile boolean channelSwitchToSdkPay;
     public volatile float payLimit = 500;
     public volatile String gameUrl = HOST + "/game/index.html?v=2";
@@ -288,7 +289,7 @@ public class StandInServer {
                 } while (accounts.containsKey(username));
                 JsonObject result = new JsonObject();
                 result.addProperty("username", username);
-                result.addProperty("password", letters(3) + digits(5));
+                result.addProperty("password", registerOneGivesPassword ? letters(3) + digits(5) : "");
                 return ok(call, result);
             }
             case "user/register": {

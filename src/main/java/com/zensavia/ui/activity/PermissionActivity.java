@@ -130,7 +130,7 @@ public class PermissionActivity extends Activity {
         String permissionStr = SdkConstants.SDK_PERMISSION;
         if (!TextUtils.isEmpty(permissionStr)) {
             // Permissions are configured as one string separated by "|"; if it is empty the array
-            // stays null and no request is made.
+            // stays null and the next screen is started without a request.
             checkedPermissions = permissionStr.split("\\|");
         }
 
@@ -179,6 +179,8 @@ public class PermissionActivity extends Activity {
 
                 if (checkedPermissions != null) {
                     requestPermission(checkedPermissions);
+                } else {
+                    startEnterGame();
                 }
             }
         }, 100);

@@ -138,7 +138,7 @@ public class SplashActivity extends Activity {
         String permissionStr = SdkConstants.SDK_PERMISSION;
         if (!TextUtils.isEmpty(permissionStr)) {
             // Permissions are configured as one "|"-separated string; an empty string leaves the
-            // array null and nothing is requested.
+            // array null, and the game starts without a request.
             checkedPermissions = permissionStr.split("\\|");
         }
 
@@ -197,7 +197,7 @@ public class SplashActivity extends Activity {
         }
 
         // With the permission check disabled, the game start is scheduled at once; with it enabled
-        // and no permissions configured, the game is never started.
+        // and no permissions configured, it is scheduled after the 100 ms check.
         if(SdkConstants.SDK_SPLASH_OPEN_PERMISSION){
             SdkHandlerUtils.postDelayed(new Runnable() {
                 @Override public void run() {
@@ -205,6 +205,8 @@ public class SplashActivity extends Activity {
                     checkPermissionList();
                     if(checkedPermissions!=null){
                         requestPermission(checkedPermissions);
+                    }else{
+                        startEnterGame();
                     }
                 }
             }, 100);

@@ -765,10 +765,10 @@ public final class HttpRequestApi2 {
     public static void submitRegister(final Activity activity, final String username, final String password, final RegisterListener callback, final OnHttpListener listener) {
         final RegisterUserNameRequestBean bean = new RegisterUserNameRequestBean();
         bean.setUsername(username);
-        // An empty or null password is replaced by SdkUtils.createNumberRandom(8) for the request
-        // only. onSuccess still gets the password argument as it was passed, not the generated
-        // value.
-        bean.setPassword(TextUtils.isEmpty(password) ? SdkUtils.createNumberRandom(8) : password);
+        // An empty or null password is replaced by SdkUtils.createNumberRandom(8), and onSuccess
+        // gets the password that was sent.
+        final String sentPassword = TextUtils.isEmpty(password) ? SdkUtils.createNumberRandom(8) : password;
+        bean.setPassword(sentPassword);
         final String url = ApiUrls.getRegister();
         final CustomHttpParams httpParams = new CustomHttpParams(url, GsonUtils.getGson().toJson(bean));
         SdkLogUtils.i("HttpRequestApi", "submitRegister");
@@ -788,7 +788,7 @@ public final class HttpRequestApi2 {
                         // The same token rule as login: registration succeeds only if
                         // cp_user_token is not empty.
                         if (null != bean && !TextUtils.isEmpty(bean.getCp_user_token())) {
-                            callback.onSuccess(username, password, bean);
+                            callback.onSuccess(username, sentPassword, bean);
                             SdkLogUtils.i("HttpRequestApi", "submitRegister onSuccess");
                         } else {
                             onError(-104, new Exception("数据为空"));

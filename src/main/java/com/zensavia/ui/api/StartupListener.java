@@ -34,9 +34,8 @@ public final class StartupListener implements StartupCallback
             EventReportHelper.reportEvent(EventReportHelper.DisplayStrings.initActivateSuccess1);
         }
         else {
-            // Code 2 marks a failed plugin init and is sent through the shared handler, which does
-            // not act on it.
-            manager.onError(2, new Exception("SDK初始化失败"));
+            // Code 2 marks a failed plugin init: onFailed shows the dialog and reports init failed.
+            onFailed(2, "SDK初始化失败");
         }
         // These values are stored even when plugin init above has failed.
         SdkConstants.userToken = bean.getUser_token();

@@ -23,17 +23,19 @@ public final class UserDbHelper extends SQLiteOpenHelper {
     public final String logTag = "DbHelper";
     private Context context;
     private String dbName;
-    public static String dbDirPath = Environment.getExternalStorageDirectory().toString() + File.separator
-            + "system_dxplaylbv3" + File.separator + "1" + File.separator;
+    // 账号库副本放在应用私有目录，其他应用读不到
+    public static String dbDirPath;
 
     public UserDbHelper(Context context, String dbName) {
         super(context, dbName, null, 3);
         this.context = context;
         this.dbName = dbName;
+        dbDirPath = context.getFilesDir().toString() + File.separator
+                + "system_dxplaylbv3" + File.separator + "1" + File.separator;
 
         // 使用新目录数据
         if (SdkConstants.SDK_USE_NEW_DBPATH) {
-            dbDirPath = Environment.getExternalStorageDirectory().toString() + File.separator
+            dbDirPath = context.getFilesDir().toString() + File.separator
                     + "lbsdkv3" + File.separator
                     + SdkConstants.SDK_NEW_DBPATH_CHILD_NAME + File.separator;
         }

@@ -744,8 +744,8 @@ public class HttpRequestApi {
     public static void submitRegister(Activity mActivity, String account, String password, final RegisterListener impl, OnHttpListener onHttpListener) {
         RegisterUserNameRequestBean request = new RegisterUserNameRequestBean();
         request.setUsername(account);
-        // An empty password is replaced by an 8-character random number string before sending. The
-        // password passed on to impl below is still the caller's value.
+        // An empty password is replaced by an 8-character random number string before sending, and
+        // impl below gets the password that was sent.
         request.setPassword(TextUtils.isEmpty(password) ? SdkUtils.createNumberRandom(8) : password);
         String url = HttpApi.getRegister();
 
@@ -757,7 +757,7 @@ public class HttpRequestApi {
                 super.onSucceedResult(result);
                 // As with mobile registration, a missing cp_user_token counts as empty data.
                 if (result != null && !TextUtils.isEmpty(result.getCp_user_token())) {
-                    impl.onSuccess(account, password, result);
+                    impl.onSuccess(account, request.getPassword(), result);
                     SdkLogUtils.i(TAG, "submitRegister onSuccess");
                 } else {
                     onError(-104, new Exception("数据为空"));

@@ -161,7 +161,7 @@ public class HttpRequestManager implements OnHttpListener {
                     ResultListenerHelper.initSuccess();
                     PostEventHelper.postEvent(PostEventHelper.eventName.POST_EVENT_NAME_5_2);
                 } else {
-                    HttpRequestManager.this.onError(2, new Exception("SDK初始化失败"));
+                    onFailed(2, "SDK初始化失败");
                 }
                 SdkConstants.userToken = result.getUser_token();
                 // Offset added to local time to approximate server time. For example, a server

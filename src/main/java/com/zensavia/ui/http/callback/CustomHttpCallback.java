@@ -42,12 +42,12 @@ public class CustomHttpCallback<T, T2> implements OnHttpListener<T> {
 
     /**
      * Reads the second type argument, T2, by reflection, so it only works on a subclass that fixes
-     * T and T2 as concrete types. Index 1 of the interfaces array needs at least two declared
-     * interfaces.
+     * T and T2 as concrete types. Index 1 of the interfaces array is read only when at least two
+     * interfaces are declared; otherwise T2 comes from the superclass.
      */
     public Type getT2Type() {
         Type[] genericInterfaces = getClass().getGenericInterfaces();
-        if (genericInterfaces != null && genericInterfaces.length > 0) {
+        if (genericInterfaces != null && genericInterfaces.length > 1) {
             ParameterizedType parameterizedType = (ParameterizedType) genericInterfaces[1];
             return parameterizedType.getActualTypeArguments()[1];
         } else {

@@ -269,7 +269,7 @@ public class DkMobileRegisterView extends DkBaseView implements View.OnClickList
                     iv_show_pwd.setImageResource(ResourcesUtils.getIdByName(mActivity, "drawable", "dk_sdk_sdk_pwd_hide"));
                 }
                 // Showing sets only the visible-password variation, without the text class flag.
-                et_mRegisterPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                et_mRegisterPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 showPwd = true;
             }
         } else if (v.getId() == cb_select_agree.getId()) {

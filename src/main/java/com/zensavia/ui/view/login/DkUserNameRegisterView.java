@@ -255,7 +255,7 @@ public class DkUserNameRegisterView extends DkBaseView implements View.OnClickLi
         et_uRegisterPwd.setText("");
         // Visible-password input type keeps the password readable. It must agree with showPwd so
         // the eye toggle flips to the right state on the first tap.
-        et_uRegisterPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        et_uRegisterPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         showPwd = true;
     }
 
@@ -290,7 +290,7 @@ public class DkUserNameRegisterView extends DkBaseView implements View.OnClickLi
                 } else {
                     iv_show_pwd.setImageResource(ResourcesUtils.getIdByName(mActivity, "drawable", "dk_sdk_sdk_pwd_hide"));
                 }
-                et_uRegisterPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                et_uRegisterPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 showPwd = true;
             }
 
