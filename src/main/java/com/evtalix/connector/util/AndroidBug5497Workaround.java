@@ -140,7 +140,7 @@ public class AndroidBug5497Workaround {
             int heightDifference = rootViewHeight - useableHeight;
             if (heightDifference > (rootViewHeight / 4)) {
                 // 偏移主页面，扣除虚拟按键栏高度
-                mainView.scrollBy(0, heightDifference - getVirtualNavigationBarHeight(activity));
+                mainView.scrollTo(0, heightDifference - getVirtualNavigationBarHeight(activity));
             } else {
                 // keyboard probably just became hidden
                 mainView.scrollTo(0, 0);

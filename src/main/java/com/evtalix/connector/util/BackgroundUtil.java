@@ -13,6 +13,9 @@ import android.view.WindowManager;
 
 import com.evtalix.connector.R;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 public class BackgroundUtil {
     public static int getStatusBarHeight(Context context) {
         int result = 0;
@@ -54,7 +57,12 @@ public class BackgroundUtil {
         Canvas canvas = new Canvas(desbitmap);
         canvas.drawColor(Color.BLACK);
 
-        Bitmap iconlist = BitmapFactory.decodeStream(activity.getResources().openRawResource(R.raw.main_bg));
+        InputStream rawBg = activity.getResources().openRawResource(R.raw.main_bg);
+        Bitmap iconlist = BitmapFactory.decodeStream(rawBg);
+        try {
+            rawBg.close();
+        } catch (IOException ignored) {
+        }
         int realIconWidth = iconlist.getWidth();
         int realIconHeight = iconlist.getHeight();
 

@@ -1,6 +1,7 @@
 package com.evtalix.connector.util;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
@@ -23,10 +24,9 @@ public class H5GameLog {
     }
 
     /**
-     * Off the main thread this prepares a Looper and then blocks in Looper.loop(), so the calling
-     * thread does not return. Prepare also throws if that thread already has a Looper.
+     * Off the main thread the toast is posted to the main thread, and the call returns at once.
      */
-    public static void Toast(Context context, String message, boolean longDuration) {
+    public static void Toast(final Context context, final String message, final boolean longDuration) {
         showLogI("Toast:" + message);
         if (SHOW_TOAST_STATE) {
             if (isMainThread()) {
@@ -35,11 +35,14 @@ public class H5GameLog {
                 toast.setGravity(17, 0, 0);
                 toast.show();
             } else {
-                Looper.prepare();
-                Toast toast = Toast.makeText(context, message, longDuration ? 1 : 0);
-                toast.setGravity(17, 0, 0);
-                toast.show();
-                Looper.loop();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast toast = Toast.makeText(context, message, longDuration ? 1 : 0);
+                        toast.setGravity(17, 0, 0);
+                        toast.show();
+                    }
+                });
             }
         }
     }
