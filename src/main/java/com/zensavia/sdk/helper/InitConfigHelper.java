@@ -28,7 +28,7 @@ import com.zensavia.ui.helper.ShakeDetector;
 import com.zensavia.ui.helper.SpBigHelper;
 import com.zensavia.ui.helper.SpHelper;
 import com.zensavia.ui.http.CustomOkHttpClient;
-import com.zensavia.ui.api.CustomOkHttpDns2;
+import com.zensavia.ui.http.CustomOkHttpDns;
 import com.zensavia.ui.http.callback.CustomRequestHandler;
 import com.lookballs.request.OkHttpRequest;
 import com.lookballs.request.config.HttpConfig;
@@ -511,7 +511,7 @@ public class InitConfigHelper {
 
         // Custom DNS resolution is used only for repacked builds; otherwise the system resolver is
         // used.
-        return SdkConstants.SDK_REPACK ? CustomOkHttpDns2.getInstance(mContext, Sdk.getInstance().isLogEnabled(), "YOUR_HTTPDNS_ACCOUNT_ID", hostsList, ignoreHostsList) : Dns.SYSTEM;
+        return SdkConstants.SDK_REPACK ? CustomOkHttpDns.getInstance(mContext, Sdk.getInstance().isLogEnabled(), "YOUR_HTTPDNS_ACCOUNT_ID", hostsList, ignoreHostsList) : Dns.SYSTEM;
     }
 
     private static void initParamsConfig() {

@@ -84,7 +84,7 @@ public class DkLoginActivity extends BaseActivity {
     public void setStatusBarColor(Activity activity, int color) {
         // getStatusBarColor and setStatusBarColor exist only from API 21, so older devices keep
         // the default bar.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             View decorView = activity.getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;

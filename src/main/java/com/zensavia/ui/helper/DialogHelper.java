@@ -185,7 +185,7 @@ public class DialogHelper {
                 if (cancelText != null) {
                     Button cancel = button(activity, cancelText, 0xFF6C82A2);
                     cancel.setOnClickListener(new View.OnClickListener() {
-                        public final void onClick(View paramView) {
+                        public final void onClick(View view) {
                             if (cancelListener != null)
                                 cancelListener.onCancel(dialog);
                         }
@@ -194,7 +194,7 @@ public class DialogHelper {
                 }
                 Button sure = button(activity, sureText, 0xFFE27310);
                 sure.setOnClickListener(new View.OnClickListener() {
-                    public final void onClick(View paramView) {
+                    public final void onClick(View view) {
                         if (sureListener != null)
                             sureListener.onSure(dialog);
                     }

@@ -16,42 +16,42 @@ import com.lookballs.request.OkHttpRequest;
  */
 public final class OnlineReportActivityCallbacks implements Application.ActivityLifecycleCallbacks {
 
-    public final void onActivityCreated(Activity paramActivity, Bundle paramBundle) {
-        SdkLogUtils.i("ActivityLifecycleHelper", "onActivityCreated：" + paramActivity);
-        SdkAppManagerUtils.getAppManager().addActivity(paramActivity);
+    public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        SdkLogUtils.i("ActivityLifecycleHelper", "onActivityCreated：" + activity);
+        SdkAppManagerUtils.getAppManager().addActivity(activity);
     }
 
-    public final void onActivityDestroyed(Activity paramActivity) {
-        SdkLogUtils.i("ActivityLifecycleHelper", "onActivityDestroyed：" + paramActivity);
-        OkHttpRequest.cancelTag(paramActivity);
-        SdkAppManagerUtils.getAppManager().removeActivity(paramActivity);
+    public final void onActivityDestroyed(Activity activity) {
+        SdkLogUtils.i("ActivityLifecycleHelper", "onActivityDestroyed：" + activity);
+        OkHttpRequest.cancelTag(activity);
+        SdkAppManagerUtils.getAppManager().removeActivity(activity);
     }
 
-    public final void onActivityPaused(Activity paramActivity) {
-        SdkLogUtils.i("ActivityLifecycleHelper", "onActivityPaused：" + paramActivity);
+    public final void onActivityPaused(Activity activity) {
+        SdkLogUtils.i("ActivityLifecycleHelper", "onActivityPaused：" + activity);
         // The float view is hidden on pause, while offline is reported only on stop.
-        if (paramActivity == Sdk.getInstance().getActivity()) Sdk.getInstance().hiddenFloatView();
+        if (activity == Sdk.getInstance().getActivity()) Sdk.getInstance().hiddenFloatView();
     }
 
-    public final void onActivityResumed(Activity paramActivity) {
-        SdkLogUtils.i("ActivityLifecycleHelper", "onActivityResumed：" + paramActivity);
-        if (paramActivity == Sdk.getInstance().getActivity()) {
+    public final void onActivityResumed(Activity activity) {
+        SdkLogUtils.i("ActivityLifecycleHelper", "onActivityResumed：" + activity);
+        if (activity == Sdk.getInstance().getActivity()) {
             Sdk.getInstance().showFloatView();
-            HttpRequestManager2.getInstance().reportUserOnline(paramActivity, "1");
+            HttpRequestManager2.getInstance().reportUserOnline(activity, "1");
         }
     }
 
-    public final void onActivitySaveInstanceState(Activity paramActivity, Bundle paramBundle) {
-        SdkLogUtils.i("ActivityLifecycleHelper", "onActivitySaveInstanceState：" + paramActivity);
+    public final void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        SdkLogUtils.i("ActivityLifecycleHelper", "onActivitySaveInstanceState：" + activity);
     }
 
-    public final void onActivityStarted(Activity paramActivity) {
-        SdkLogUtils.i("ActivityLifecycleHelper", "onActivityStarted：" + paramActivity);
+    public final void onActivityStarted(Activity activity) {
+        SdkLogUtils.i("ActivityLifecycleHelper", "onActivityStarted：" + activity);
     }
 
-    public final void onActivityStopped(Activity paramActivity) {
-        SdkLogUtils.i("ActivityLifecycleHelper", "onActivityStopped：" + paramActivity);
-        if (paramActivity == Sdk.getInstance().getActivity())
-            HttpRequestManager2.getInstance().reportUserOnline(paramActivity, "0");
+    public final void onActivityStopped(Activity activity) {
+        SdkLogUtils.i("ActivityLifecycleHelper", "onActivityStopped：" + activity);
+        if (activity == Sdk.getInstance().getActivity())
+            HttpRequestManager2.getInstance().reportUserOnline(activity, "0");
     }
 }

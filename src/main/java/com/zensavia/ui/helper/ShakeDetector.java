@@ -24,8 +24,8 @@ public final class ShakeDetector implements SensorEventListener {
     private float lastZ;
     private long lastUpdateTime;
 
-    public ShakeDetector(Context paramContext) {
-        this.context = paramContext;
+    public ShakeDetector(Context context) {
+        this.context = context;
     }
 
     /**
@@ -41,36 +41,34 @@ public final class ShakeDetector implements SensorEventListener {
         }
     }
 
-    public final void onAccuracyChanged(Sensor paramSensor, int paramInt) {
+    public final void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     /**
      * Samples are throttled to one every 50 ms or more. A skipped sample doesn't move
      * lastUpdateTime.
      */
-    public final void onSensorChanged(SensorEvent paramSensorEvent) {
-        long l1 = System.currentTimeMillis();
-        long l2 = l1 - this.lastUpdateTime;
-        if (l2 < minInterval) return;
-        this.lastUpdateTime = l1;
-        float f1 = paramSensorEvent.values[0];
-        float f2 = paramSensorEvent.values[1];
-        float f3 = paramSensorEvent.values[2];
-        float f4 = f1 - this.lastX;
-        float f5 = f2 - this.lastY;
-        float f6 = f3 - this.lastZ;
-        this.lastX = f1;
-        this.lastY = f2;
-        this.lastZ = f3;
+    public final void onSensorChanged(SensorEvent event) {
+        long now = System.currentTimeMillis();
+        long elapsed = now - this.lastUpdateTime;
+        if (elapsed < minInterval) return;
+        this.lastUpdateTime = now;
+        float x = event.values[0];
+        float y = event.values[1];
+        float z = event.values[2];
+        float deltaX = x - this.lastX;
+        float deltaY = y - this.lastY;
+        float deltaZ = z - this.lastZ;
+        this.lastX = x;
+        this.lastY = y;
+        this.lastZ = z;
         // Speed is the vector distance between samples divided by the elapsed ms, times 10000. For
         // example, a change of 0.5 over 50 ms gives 100, which reaches the threshold.
-        double d1 = Math.sqrt(f4 * f4 + f5 * f5 + f6 * f6);
-        double d2 = l2;
-        Double.isNaN(d2);
-        d1 = d1 / d2 * 10000.0D;
+        double speed = Math.sqrt(deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ);
+        speed = speed / elapsed * 10000.0D;
         // The first sample measures against zeros and an elapsed time taken from zero, so a large
         // gap makes the speed tiny.
-        if ((d1 >= shakeThreshold) && (this.shakeListener != null)) {
+        if ((speed >= shakeThreshold) && (this.shakeListener != null)) {
             this.shakeListener.onShake();
             // After firing it detaches and clears its fields, so a new shake needs both a new
             // sensorManager and a new listener.
@@ -78,14 +76,14 @@ public final class ShakeDetector implements SensorEventListener {
             this.accelerometer = null;
             this.sensorManager = null;
             this.shakeListener = null;
-            SdkLogUtils.i("ShakeSensorManagerHelper", "deltaX：" + f4 + "---deltaY：" + f5 + "---deltaZ：" + f6);
-            SdkLogUtils.i("ShakeSensorManagerHelper", "speed：" + d1);
+            SdkLogUtils.i("ShakeSensorManagerHelper", "deltaX：" + deltaX + "---deltaY：" + deltaY + "---deltaZ：" + deltaZ);
+            SdkLogUtils.i("ShakeSensorManagerHelper", "speed：" + speed);
             SdkLogUtils.i("ShakeSensorManagerHelper", "isDeviceShake");
         }
     }
 
-    public final void setOnShakeListener(OnShakeListener paramOnShakeListener) {
-        this.shakeListener = paramOnShakeListener;
+    public final void setOnShakeListener(OnShakeListener listener) {
+        this.shakeListener = listener;
     }
 
     public interface OnShakeListener {

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.zensavia.sdk.utils.GsonUtils;
-import com.zensavia.ui.bean.base.BaseResultBean;
 import com.zensavia.ui.helper.SpHelper;
 import com.lookballs.request.listener.RequestHandlerListener;
 import com.lookballs.request.utils.HttpPrintUtils;
@@ -99,11 +98,6 @@ public final class CustomRequestHandler implements RequestHandlerListener {
             } catch (Exception e) {
                 HttpPrintUtils.printStackTrace(e);
             }
-
-            if (result instanceof BaseResultBean) {
-                result = (BaseResultBean) result;
-            }
-
         }
         return result;
     }

@@ -1,4 +1,4 @@
-package com.zensavia.ui.api;
+package com.zensavia.ui.http;
 
 import android.content.Context;
 
@@ -19,11 +19,11 @@ import okhttp3.Dns;
  * 自定义 OkHttp Dns 自动切换 IP
  */
 
-public final class CustomOkHttpDns2 implements Dns {
+public final class CustomOkHttpDns implements Dns {
     /**
      * Lazily created with no synchronization, so concurrent first calls may each build a resolver.
      */
-    private static CustomOkHttpDns2 instance;
+    private static CustomOkHttpDns instance;
     private HttpDnsService httpDnsService;
 
 
@@ -34,18 +34,18 @@ public final class CustomOkHttpDns2 implements Dns {
      * @param hostsList         需要解释的域名列表
      * @param ignoreHostsList   不需要解释的域名列表
      */
-    private CustomOkHttpDns2(Context context, boolean logEnabled, String accountId, ArrayList<String> hostsList, ArrayList<String> ignoreHostsList) {
+    private CustomOkHttpDns(Context context, boolean logEnabled, String accountId, ArrayList<String> hostsList, ArrayList<String> ignoreHostsList) {
         httpDnsService = HttpDnsHelper.initHttpDns(context, logEnabled, accountId, hostsList, ignoreHostsList);
         SdkLogUtils.i("CustomOkHttpDns", "initHttpDns context " + context  + " logEnabled " + logEnabled +" accountId " + accountId +" hostsList " + GsonUtils.getGson().toJson(hostsList) + " ignoreHostsList " + GsonUtils.getGson().toJson(ignoreHostsList));
 
     }
 
 
-    public static CustomOkHttpDns2 getInstance(Context context, boolean logEnabled, String accountId, ArrayList<String> hostsList, ArrayList<String> ignoreHostsList) {
+    public static CustomOkHttpDns getInstance(Context context, boolean logEnabled, String accountId, ArrayList<String> hostsList, ArrayList<String> ignoreHostsList) {
         // Only the first call's arguments take effect; later context, account and host lists are
         // ignored.
         if (instance == null) {
-            instance = new CustomOkHttpDns2(context, logEnabled, accountId, hostsList, ignoreHostsList);
+            instance = new CustomOkHttpDns(context, logEnabled, accountId, hostsList, ignoreHostsList);
         }
         return instance;
     }
