@@ -104,7 +104,7 @@ public final class InitConfigHelper2 {
         // 非重打包
         if (!SdkConstants.SDK_REPACK) {
             // Without repackaging, the list is always this single default entry with value 0.
-            sdkListMap.put("lbsdkv3", Integer.valueOf(0));
+            sdkListMap.put("lbsdkv3", 0);
             SdkLogUtils.i("InitConfigHelper", "sdk_list default：lbsdkv3");
             return;
         }
@@ -126,7 +126,7 @@ public final class InitConfigHelper2 {
                     continue;
                 }
 
-                sdkListMap.put(sdkName, Integer.valueOf(0));
+                sdkListMap.put(sdkName, 0);
             }
         }
 

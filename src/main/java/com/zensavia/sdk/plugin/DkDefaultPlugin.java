@@ -94,7 +94,7 @@ public class DkDefaultPlugin implements IDefaultPlugin {
                         // Mode 0 is passed when quick login is enabled and 1 otherwise. The stored
                         // login is cleared before the page opens, so a cancelled login leaves the
                         // user logged out.
-                        DkLoginActivity.openActivity(mActivity, Sdk.getInstance().getQuickLogin() ? 0 : 1);
+                        DkLoginActivity.openActivity(mActivity, Sdk.getInstance().getQuickLogin() ? DkLoginActivity.TYPE_FAST_LOGIN : DkLoginActivity.TYPE_LOGIN);
                     }
                 });
     }
