@@ -231,7 +231,7 @@ public class AndroidBug5497Workaround {
                     boolean isShow = false;
                     if (insets != null) {
                         height = insets.getSystemWindowInsetBottom();
-                        isShow = height == navigationBarHeight ? true : false;
+                        isShow = height == navigationBarHeight;
                     }
                     if (listener != null && height <= navigationBarHeight) {
                         listener.onNavigationState(isShow, height);

@@ -39,7 +39,7 @@ public class AppPackageInfo {
             PackageInfo pi = pm.getPackageInfo(packageName, 0);
             versionName = pi.versionName;
             // API 28 replaced the int versionCode with getLongVersionCode.
-            if (Build.VERSION.SDK_INT < 28) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 versionCode = pi.versionCode;
             } else {
                 versionCode = pi.getLongVersionCode();

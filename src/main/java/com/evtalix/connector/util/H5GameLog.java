@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.widget.Toast;
 
 /**
@@ -30,16 +31,15 @@ public class H5GameLog {
         showLogI("Toast:" + message);
         if (SHOW_TOAST_STATE) {
             if (isMainThread()) {
-                // 1 and 0 are Toast.LENGTH_LONG and LENGTH_SHORT; 17 is Gravity.CENTER.
-                Toast toast = Toast.makeText(context, message, longDuration ? 1 : 0);
-                toast.setGravity(17, 0, 0);
+                Toast toast = Toast.makeText(context, message, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             } else {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        Toast toast = Toast.makeText(context, message, longDuration ? 1 : 0);
-                        toast.setGravity(17, 0, 0);
+                        Toast toast = Toast.makeText(context, message, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                     }
                 });
@@ -78,7 +78,7 @@ public class H5GameLog {
      * : ". Priorities outside the Log constants are dropped.
      */
     protected static void showLog(int priority, String tag, String message) {
-        String logTag = "H5GAME-GDSDK";
+        String logTag = TAG_LOG;
         if (SHOW_LOG_STATE) {
             if(!TextUtils.isEmpty(tag)){
                 logTag += "_" + tag;
