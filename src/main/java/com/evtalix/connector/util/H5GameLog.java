@@ -30,19 +30,18 @@ public class H5GameLog {
     public static void Toast(final Context context, final String message, final boolean longDuration) {
         showLogI("Toast:" + message);
         if (SHOW_TOAST_STATE) {
+            Runnable show = new Runnable() {
+                @Override
+                public void run() {
+                    Toast toast = Toast.makeText(context, message, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                }
+            };
             if (isMainThread()) {
-                Toast toast = Toast.makeText(context, message, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
-                toast.setGravity(Gravity.CENTER, 0, 0);
-                toast.show();
+                show.run();
             } else {
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast toast = Toast.makeText(context, message, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
-                        toast.setGravity(Gravity.CENTER, 0, 0);
-                        toast.show();
-                    }
-                });
+                new Handler(Looper.getMainLooper()).post(show);
             }
         }
     }
